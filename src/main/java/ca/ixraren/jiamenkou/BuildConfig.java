@@ -1,0 +1,5 @@
+package ca.ixraren.jiamenkou;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

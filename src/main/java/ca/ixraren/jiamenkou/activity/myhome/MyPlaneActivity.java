@@ -1,0 +1,6 @@
+package ca.ixraren.jiamenkou.activity.myhome;
+
+/**
+ * Has no fields or methods and does not extend Activity.
+ */
+public class MyPlaneActivity {}

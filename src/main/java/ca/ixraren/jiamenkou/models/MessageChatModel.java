@@ -1,0 +1,8 @@
+package ca.ixraren.jiamenkou.models;
+
+/**
+ * 信息对话对象
+ *
+ */
+public class MessageChatModel {
+}
