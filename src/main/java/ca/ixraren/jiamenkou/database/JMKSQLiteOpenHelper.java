@@ -20,6 +20,7 @@ public class JMKSQLiteOpenHelper extends SQLiteOpenHelper {
     public static final String TA_ALL_INDUSTRY = "tb_industry";
     public static final String TB_ATTENTION = "tb_attention";
     public static final String TB_FANS = "tb_fans";
+    public static final String TB_CONTACTS = "tb_contacts";
 
     public static final String TAG = "JMKSQLiteOpenHelper";
 
@@ -75,6 +76,9 @@ public class JMKSQLiteOpenHelper extends SQLiteOpenHelper {
         //关注数据表
         String sql_16 = "CREATE TABLE " + TB_ATTENTION +" (nick TEXT, userid TEXT, avatar TEXT, username TEXT PRIMARY KEY);";
         db.execSQL(sql_16);
+
+        //好友数据表
+        db.execSQL("CREATE TABLE " + TB_CONTACTS + " (nick TEXT, userid TEXT, avatar TEXT, username TEXT PRIMARY KEY);");
 
     }
 
