@@ -1,0 +1,7 @@
+/* Working replacement for the wheel picker library: only the members this app calls. */
+package kankan.wheel.widget;
+
+/** Told when a wheel's current item changes. */
+public interface OnWheelChangedListener {
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}
