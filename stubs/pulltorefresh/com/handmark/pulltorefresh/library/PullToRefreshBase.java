@@ -185,11 +185,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	private void startRefresh(boolean fromStart) {
-		refreshing = true;
+		// With no listener nobody would complete the refresh.
+		refreshing = listener != null;
 		refreshingStart = fromStart;
 		pulling = 0;
 		showLabels();
-		if (listener != null) {
+		if (refreshing) {
 			if (fromStart) listener.onPullDownToRefresh(this);
 			else listener.onPullUpToRefresh(this);
 		}
