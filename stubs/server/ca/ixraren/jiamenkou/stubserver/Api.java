@@ -80,6 +80,10 @@ final class Api {
 
     private static boolean flag(String v) { return "1".equals(v); }
 
+    private static double number(String v, String what) {
+        try { return Double.parseDouble(v); } catch (NumberFormatException e) { throw new Fail(what + "不正确"); }
+    }
+
     private static Comparator<Rec> newest(String field) {
         return Comparator.comparing((Rec x) -> x.s(field)).reversed();
     }
@@ -276,7 +280,7 @@ final class Api {
         });
         on("GetMerchantListByFilter", r -> {
             String ind = r.p("industry"), sub = r.p("subIndustry"), dist = r.p("distance");
-            double max = dist.isEmpty() ? Double.MAX_VALUE : Double.parseDouble(dist);
+            double max = dist.isEmpty() ? Double.MAX_VALUE : number(dist, "距离");
             return shops(r, m -> (any(ind) || m.s("Industry").equals(ind)) && (any(sub) || m.s("SubIndustry").equals(sub))
                     && db.km(m, r.p("longitude"), r.p("latitude")) <= max, order(r.p("orderBy")));
         });
@@ -693,7 +697,7 @@ final class Api {
             Rec o = db.where("orders", x -> x.s("OrderNo").equals(r.p("orderNo")) && x.s("UserId").equals(uid) && x.s("MerchantId").equals(mid))
                     .stream().findFirst().orElseThrow(() -> new Fail("订单不存在"));
             if (!o.s("Status").equals("7")) throw new Fail("该订单不能评价");
-            double score = Double.parseDouble(r.p("score").isEmpty() ? "5" : r.p("score"));
+            double score = r.p("score").isEmpty() ? 5 : number(r.p("score"), "评分");
             if (score < 0 || score > 5) throw new Fail("评分不正确");
             Rec x = db.add("remarks", new Rec().with("UserId", uid, "MerchantId", mid, "OrderNo", o.s("OrderNo"), "Score", String.valueOf(score),
                     "Comment", r.need("remark"), "UpdateTime", Store.now(), "Comment1", "", "UpdateTime1", "", "Response", "", "UpdateTime2", "",

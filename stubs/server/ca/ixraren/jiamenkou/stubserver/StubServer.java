@@ -93,6 +93,11 @@ public final class StubServer {
 
     public int port() { return http.getAddress().getPort(); }
 
+    /** The SMS gateway's outbox: the code last sent to the phone for the purpose (also printed on the console). */
+    public String sentCode(String phone, String moduleCode) {
+        synchronized (store) { return store.codes.get(phone + "|" + moduleCode); }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
