@@ -88,7 +88,15 @@ public final class StubServer {
 
     /** Starts a server with a fresh store from the seed file, on 127.0.0.1:port. */
     public static StubServer start(int port) throws IOException {
-        return new StubServer(port, Store.load(null));
+        // Another run on this machine (a parallel build) may hold the port for a while: wait for it.
+        for (int tries = 0; ; tries++) {
+            try {
+                return new StubServer(port, Store.load(null));
+            } catch (java.net.BindException e) {
+                if (tries >= 600) throw e;
+                try { Thread.sleep(500); } catch (InterruptedException ie) { throw e; }
+            }
+        }
     }
 
     public int port() { return http.getAddress().getPort(); }
