@@ -258,7 +258,7 @@ public class SubmitFoodOrderActivity extends BaseActivityController implements V
 			mOrderProduct = new OrderProduct(mBundle.getString("suiteId"), movie_number_edt.getText().toString());
 			ArrayList<OrderProduct> mOrderProducts = new ArrayList<OrderProduct>();
 			mOrderProducts.add(mOrderProduct);
-			mOrderModel = new PreOrderModel(mBundle.getString("industryId"),
+			mOrderModel = new PreOrderModel((type + 1) + "",
 					SharedPreferencesUtility.getStringValue(getApplicationContext(), "userFile", "Id"), "", tv_phone_num.getText().toString(),
 					mBundle.getString("merchant_id"), "1",
 					"",
@@ -269,7 +269,7 @@ public class SubmitFoodOrderActivity extends BaseActivityController implements V
 					"支付方式",
 					"飞机券id",
 					OriginPrice, // 原价
-					mBundle.getString("DiscPrice",""),
+					DiscPrice,
 					amount, // 订单总金额
 					mOrderProducts);
 			mGson = new Gson();
@@ -332,7 +332,7 @@ public class SubmitFoodOrderActivity extends BaseActivityController implements V
 					} else {
 						movie_discount_tv.setText(model.getDiscount() + "折");
 					}
-					if(!model.getDiscount().equals("")&&!(Integer.parseInt(model.getDiscount())==0))
+					if(!model.getDiscount().equals("")&&!(Double.parseDouble(model.getDiscount())==0))
 					{
 						Double dis = Double.parseDouble(model.getDiscount());
 						Double dAmount = BigDecimalTools.mul(Double.parseDouble(OriginPrice), dis/10);
@@ -370,7 +370,7 @@ public class SubmitFoodOrderActivity extends BaseActivityController implements V
 		oneProduct=Double.parseDouble(OriginPrice);
 		dAmount = BigDecimalTools.mul(mount, oneProduct);
 		// 会员折扣尚未加载时按原价计算
-		if(discount != null && !discount.equals("")&&!(Integer.parseInt(discount)==0))
+		if(discount != null && !discount.equals("")&&!(Double.parseDouble(discount)==0))
 		{
 			Double dis = Double.parseDouble(discount);
 			dAmount = BigDecimalTools.mul(dAmount, dis/10);

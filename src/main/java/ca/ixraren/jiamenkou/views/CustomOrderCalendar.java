@@ -637,7 +637,7 @@ public class CustomOrderCalendar extends FrameLayout {
     		mCalendarAdapter = new CalendarOrderAdapter(context, list);
     	    mGridView.setAdapter(mCalendarAdapter);
     		
-    		// falls through to case 6
+    		break;
     		
     	case 6:
     		tempTday =  mTDay;

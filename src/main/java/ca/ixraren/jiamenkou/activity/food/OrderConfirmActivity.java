@@ -379,8 +379,8 @@ public class OrderConfirmActivity extends BaseActivityController implements
 				mOrderProducts.add(mOrderProduct);
 			}
 			mOrderModel = new PreOrderModel();
-			// Industry, arrival flag and payment id are always "1" for orders from this screen.
-			mOrderModel.setIndustryId("1");
+			// Restaurant orders are industry 2; arrival flag and payment id are always "1" here.
+			mOrderModel.setIndustryId("2");
 			mOrderModel.setUserId(SharedPreferencesUtility.getStringValue(getApplicationContext(), "userFile", "Id"));
 			mOrderModel.setCellPhone(tv_phone_num.getText().toString().trim());
 			mOrderModel.setMerchantId(merchantId);

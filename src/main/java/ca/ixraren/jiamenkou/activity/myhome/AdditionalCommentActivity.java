@@ -25,6 +25,7 @@ import ca.ixraren.jiamenkou.contentaccessor.JsonAccessor;
 import ca.ixraren.jiamenkou.httpAccess.JsonResult;
 import ca.ixraren.jiamenkou.imageloader.ImageLoaderWraper;
 import ca.ixraren.jiamenkou.models.OrderListModel;
+import ca.ixraren.jiamenkou.models.RemarkListModels;
 import ca.ixraren.jiamenkou.models.ReturnOrderModel;
 import ca.ixraren.jiamenkou.tools.ImageBitmapTools;
 import ca.ixraren.jiamenkou.tools.ProgressDialogTools;
@@ -71,6 +72,7 @@ public class AdditionalCommentActivity extends BaseActivityController implements
 	private ArrayList<String> mSelectPath = new ArrayList<String>(); // 选择图片的路径
 	private List<String> upLoadingImageList = new ArrayList<String>(); // 上传图片的路径
 	private UpLoadingImageTask mUpLoadingImageTask;
+	private String merchantId, orderNo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -129,11 +131,15 @@ public class AdditionalCommentActivity extends BaseActivityController implements
 				ImageLoaderWraper.getInstance(getApplicationContext()).displayImage(
 						getResources().getString(R.string.base_url) + model.getLogoPath(), iv_my_order_image);
 			}
+			merchantId = model.getMerchantId();
+			orderNo = model.getOrderNo();
 			tv_my_order_shopname.setText(model.getMerchantName());
 			tv_my_order_price.setText("实付金额：" + model.getAmount());
 			tv_my_order_state_or_date.setText("下单时间：" + model.getOrderDate());
 		} else {
 			ReturnOrderModel mReturnOrderModel = (ReturnOrderModel) bundle.getSerializable("Model");
+			merchantId = mReturnOrderModel.getMerchantId();
+			orderNo = mReturnOrderModel.getOrderNo();
 			tv_my_order_shopname.setText(mReturnOrderModel.getMerchantName());
 			tv_my_order_price.setText("实付金额：" + mReturnOrderModel.getAmount());
 			tv_my_order_state_or_date.setText("下单时间：" + mReturnOrderModel.getOrderDate());
@@ -154,7 +160,7 @@ public class AdditionalCommentActivity extends BaseActivityController implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_publish:
-			onBackPressed();
+			new AppendRemarkTask(et_comment.getText().toString().trim()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			break;
 		case R.id.iv_back:
 			onBackPressed();
@@ -273,6 +279,45 @@ public class AdditionalCommentActivity extends BaseActivityController implements
 				upLoadingImageList.clear();
 			} else {
 				Toast.makeText(AdditionalCommentActivity.this, "图片上传成功", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	// 追加评价：先在商家的评价里找到本订单的那条，再追加
+	private class AppendRemarkTask extends AsyncTask<Void, Void, Void> {
+		private String remark;
+		JsonResult mJsonResult = null;
+
+		public AppendRemarkTask(String remark) {
+			this.remark = remark;
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			JsonAccessor accessor = new JsonAccessor();
+			for (int page = 1; mJsonResult == null; page++) {
+				ArrayList<RemarkListModels> list = accessor.GetRemarkList(AdditionalCommentActivity.this, merchantId, page, 20);
+				if (list.isEmpty()) {
+					break;
+				}
+				for (RemarkListModels remarkModel : list) {
+					if (remarkModel.getOrderNo().equals(orderNo)) {
+						mJsonResult = accessor.AppendRemark(AdditionalCommentActivity.this,
+								Integer.parseInt(remarkModel.getId()), Integer.parseInt(merchantId), remark);
+						break;
+					}
+				}
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			if (mJsonResult != null && "1".equals(mJsonResult.getResponceCode())) {
+				Toast.makeText(AdditionalCommentActivity.this, "追加成功！", Toast.LENGTH_SHORT).show();
+				onBackPressed();
+			} else {
+				Toast.makeText(AdditionalCommentActivity.this, "追加失败！请重新追加！", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -432,7 +432,7 @@ public class MyOrderActivity extends BaseActivityController implements View.OnCl
 			JsonAccessor mJsonAccessor = new JsonAccessor();
 			// The user id comes from the "userFile" preferences under key "Id".
 			mJsonResult = mJsonAccessor.GetOrderList(getApplicationContext(),
-					SharedPreferencesUtility.getStringValue(getApplicationContext(), "userFile", "Id"), 0, 100);
+					SharedPreferencesUtility.getStringValue(getApplicationContext(), "userFile", "Id"), 100, 1);
 			return null;
 		}
 

@@ -186,8 +186,8 @@ public class MyOrderDetailsActivity extends BaseActivityController implements
 			tv_order_state.setText("待评价");
 			break;
 			
-		// As in case 7, the order details are not filled in. tv_refund is relabelled, but onClick
-		// opens no screen for this state.
+		// As in case 7, the order details are not filled in. tv_refund is relabelled, and onClick
+		// opens the cancel-refund screen for this state.
 		case 3://退款中;
 			rl_refund.setVisibility(View.VISIBLE);
 			rl_myorder_detail_bottom.setVisibility(View.GONE);
@@ -359,8 +359,8 @@ public class MyOrderDetailsActivity extends BaseActivityController implements
 			break;
 			
 		case R.id.tv_refund://申请退款
-			// The refund screen opens only for states 4 and 5. In states 3 and 6 the row is
-			// visible, but a tap starts nothing.
+			// States 4 and 5 open the refund screen and state 3 the cancel-refund screen. In
+			// state 6 the row is visible, but a tap starts nothing.
 			if(state==4){
 				Intent intent = new Intent(this, AppleRefundActivity.class);
 				startActivity(intent);
@@ -368,6 +368,9 @@ public class MyOrderDetailsActivity extends BaseActivityController implements
 			if(state==5){
 				Intent intent = new Intent(this, AppleRefundActivity.class);
 				startActivity(intent);
+			}
+			if(state==3){
+				startActivity(new Intent(this, CancelRefundActivity.class));
 			}
 			break;
 		

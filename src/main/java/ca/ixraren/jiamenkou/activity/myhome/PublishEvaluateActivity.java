@@ -277,7 +277,7 @@ public class PublishEvaluateActivity extends BaseActivityController implements V
 		protected Void doInBackground(Void... params) {
 			JsonAccessor accessor = new JsonAccessor();
 			String userId = SharedPreferencesUtility.getStringValue(PublishEvaluateActivity.this, "userFile", "Id");
-			mJsonResult = accessor.AddRemark(PublishEvaluateActivity.this, userId,merchantId,orderNo,contentStr,score,mSelectPath);
+			mJsonResult = accessor.AddRemark(PublishEvaluateActivity.this, userId,merchantId,orderNo,contentStr,score,upLoadingImageList);
 			return null;
 		}
 
