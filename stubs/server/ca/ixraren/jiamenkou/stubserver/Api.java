@@ -700,8 +700,8 @@ final class Api {
             double score = r.p("score").isEmpty() ? 5 : number(r.p("score"), "评分");
             if (score < 0 || score > 5) throw new Fail("评分不正确");
             Rec x = db.add("remarks", new Rec().with("UserId", uid, "MerchantId", mid, "OrderNo", o.s("OrderNo"), "Score", String.valueOf(score),
-                    "Comment", r.need("remark"), "UpdateTime", Store.now(), "Comment1", "", "UpdateTime1", "", "Response", "", "UpdateTime2", "",
-                    "Response1", "", "UpdateTime3", ""));
+                    "Comment", r.need("remark"), "UpdateTime", Store.now(), "Comment1", "", "Response", "",
+                    "Response1", ""));
             List<String> imgs = r.images();
             for (int i = 0; i < imgs.size() && i < 8; i++) x.put("Image" + (i + 1), imgs.get(i));
             o.put("Status", "8");
@@ -710,15 +710,16 @@ final class Api {
         on("AppendRemark", r -> {
             Rec x = one("remarks", r.need("remarkId"), "评价");
             if (!x.s("Comment1").isEmpty()) throw new Fail("已追加过评价");
-            x.with("Comment1", r.need("remark"), "UpdateTime1", Store.now());
+            x.with("Comment1", r.need("remark"), "UpdateTime2", Store.now());
+            // 9: reviewed and followed up (the app's order statuses)
+            for (Rec o : db.where("orders", "OrderNo", x.s("OrderNo"))) if (o.s("Status").equals("8")) o.put("Status", "9");
             return x.s("Id");
         });
         on("AddReply", r -> {
             Rec x = one("remarks", r.need("remarkId"), "评价");
             String text = r.need("remark");
             if (x.s("Response").isEmpty()) {
-                x.with("Response", text, "UpdateTime2", Store.now());
-                for (Rec o : db.where("orders", "OrderNo", x.s("OrderNo"))) if (o.s("Status").equals("8")) o.put("Status", "9");
+                x.with("Response", text, "UpdateTime1", Store.now());
             } else if (!x.s("Comment1").isEmpty() && x.s("Response1").isEmpty()) {
                 x.with("Response1", text, "UpdateTime3", Store.now());
             } else {

@@ -263,11 +263,12 @@ final class Store {
         for (JsonArray r : rows(s, "remarks")) {
             String reply = r.get(4).getAsString();
             int ago = r.get(5).getAsInt();
-            Rec o = newOrder(id("users", r.get(0).getAsInt()), id("merchants", r.get(1).getAsInt()), reply.isEmpty() ? "8" : "9", -ago - 1, 1);
+            Rec o = newOrder(id("users", r.get(0).getAsInt()), id("merchants", r.get(1).getAsInt()), "8", -ago - 1, 1);
             Rec rm = add("remarks", new Rec().with("UserId", o.s("UserId"), "MerchantId", o.s("MerchantId"), "OrderNo", o.s("OrderNo"),
                     "Score", r.get(2).getAsString(), "Comment", r.get(3).getAsString(), "UpdateTime", date(-ago),
-                    "Comment1", "", "UpdateTime1", "", "Response", reply, "UpdateTime2", reply.isEmpty() ? "" : date(-ago + 1),
-                    "Response1", "", "UpdateTime3", ""));
+                    "Comment1", "", "Response", reply, "Response1", ""));
+            // the app reads a reply time (UpdateTime1) that is absent as "not replied yet"
+            if (!reply.isEmpty()) rm.put("UpdateTime1", date(-ago + 1));
             rm.put("Image1", "img/r" + rm.s("Id") + "_1.png");
         }
         // the merchant account's takings: paid and consumed orders spread over the past year
