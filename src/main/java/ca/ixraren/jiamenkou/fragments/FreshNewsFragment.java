@@ -200,7 +200,6 @@ public class FreshNewsFragment extends BaseFragment implements
 			mPullToRefreshListView.setAdapter(mFreshNewsShopAdapter);
 			Toast.makeText(mActivity, "商铺", 1000).show();
 			chat_rl_rl.setVisibility(View.GONE);
-			Toast.makeText(mActivity, "关注的人", 1000).show();
 			if (friendFreshShopListAll.size() <= 0) {
 				requestFreshNews3();
 			}
@@ -388,7 +387,7 @@ public class FreshNewsFragment extends BaseFragment implements
 				this, friendFreshNearShopListAll,FRESH_FM);
 
 		// Restores the tab held in the static FLAG_CHANGE, which can differ from 1 when the
-		// fragment is recreated.
+		// fragment is recreated, and checks its button.
 		switch (FLAG_CHANGE) {
 		case 1:// 附近
 			mPullToRefreshListView.setAdapter(mFreshNewsNearShopAdapter);
@@ -397,12 +396,14 @@ public class FreshNewsFragment extends BaseFragment implements
 			}
 			break;
 		case 2:// 关注的人
+			mRbNotice.setChecked(true);
 			mPullToRefreshListView.setAdapter(mFreshNewsAdapter);
 			if (friendFreshListAll.size() <= 0) {
 				requestFreshNews2();
 			}
 			break;
 		case 3:// 商铺
+			mRbShop.setChecked(true);
 			mPullToRefreshListView.setAdapter(mFreshNewsShopAdapter);
 			if (friendFreshShopListAll.size() <= 0) {
 				requestFreshNews3();
@@ -855,9 +856,9 @@ public class FreshNewsFragment extends BaseFragment implements
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// A null result counts as no more data: nothing is appended and page stays the same.
+			// A null or empty result counts as no more data: nothing is appended and page stays the same.
 			// onRefreshComplete runs in both branches to stop the pull indicator.
-			if (tempList != null) {
+			if (tempList != null && tempList.size() > 0) {
 				flag = false;
 				friendFreshListAll.addAll(tempList);
 				page++;
@@ -899,7 +900,7 @@ public class FreshNewsFragment extends BaseFragment implements
 
 		@Override
 		protected void onPostExecute(Void result) {
-			if (tempList != null) {
+			if (tempList != null && tempList.size() > 0) {
 				flag = false;
 				friendFreshShopListAll.addAll(tempList);
 				pageShop++;
@@ -938,7 +939,7 @@ public class FreshNewsFragment extends BaseFragment implements
 		protected void onPostExecute(Void result) {
 			// Same rule as the other loaders: pageNearShop advances only when a page is actually
 			// appended.
-			if (tempList != null) {
+			if (tempList != null && tempList.size() > 0) {
 				flag = false;
 				friendFreshNearShopListAll.addAll(tempList);
 				pageNearShop++;

@@ -226,9 +226,6 @@ public class PhotoViewPager extends FrameLayout {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // p holds the position most recently passed to instantiateItem; save() downloads the
-            // URI at that position.
-            p = position;
             PhotoView photoView = new PhotoView(getContext());
             imageLoaderWraper.displayImage(imageUris.get(position), photoView);
             photoView.setTag(position);
@@ -244,6 +241,9 @@ public class PhotoViewPager extends FrameLayout {
 
         @Override
         public boolean onLongClick(View v) {
+            // p holds the position of the page long-pressed, from its tag; save() downloads the URI
+            // at that position.
+            p = (Integer) v.getTag();
             if (type == 0) {
                 mChatIvContentLongDialog = new ChatIvContentLongDialog(getContext());
                 mChatIvContentLongDialog.setChatContentLongDialogListener(this);

@@ -64,7 +64,7 @@ public class MyFreshNewsActivity extends BaseActivityController implements
 	private ArrayList<FriendFreshModel> friendFreshListAll = new ArrayList<FriendFreshModel>();
 	private String userId = null;
 	/**
-	 * 1-based page of the next request. It advances only after a non-null result, so a failed or
+	 * 1-based page of the next request. It advances only after a non-empty result, so a failed or
 	 * empty-handed load asks for the same page again.
 	 */
 	private int page = 1;
@@ -336,7 +336,7 @@ public class MyFreshNewsActivity extends BaseActivityController implements
 	private class GetMyFreshListTask extends AsyncTask<Void, Void, Void> {
 		Dialog dialog;
 		/**
-		 * Set only when tempList is null. A non-null empty list is not treated as "no more".
+		 * Set when tempList is null or empty, which counts as "no more".
 		 */
 		boolean flag = false;// 标志是否没有数据返回
 		ArrayList<FriendFreshModel> tempList = null;// 当前请求的数据
@@ -379,7 +379,7 @@ public class MyFreshNewsActivity extends BaseActivityController implements
 		protected void onPostExecute(Void result) {
 			// Dismissed first, so the dialog closes on both the success and the null path.
 			dialog.dismiss();
-			if (tempList != null) {
+			if (tempList != null && tempList.size() > 0) {
 				flag = false;
 				friendFreshListAll.addAll(tempList);
 				// Example: after pages 1 and 2 load, page is 3, and the next pull-up asks for

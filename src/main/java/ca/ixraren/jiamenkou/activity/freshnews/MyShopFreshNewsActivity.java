@@ -142,7 +142,7 @@ public class MyShopFreshNewsActivity extends BaseActivityController  implements
 	}
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		 // This reuses the current page, which advances only after a non-null result. A pull after
+		 // This reuses the current page, which advances only after a non-empty result. A pull after
 		 // "no more" asks for the same page again.
 		 requestFreshMyShop();
 	}
@@ -221,9 +221,9 @@ public class MyShopFreshNewsActivity extends BaseActivityController  implements
 		@Override
 		protected void onPostExecute(Void result) {
 			dialog.dismiss();
-			// A null result counts as "no more". page then stays where it is, e.g. at 3 after
+			// A null or empty result counts as "no more". page then stays where it is, e.g. at 3 after
 			// pages 1 and 2 loaded.
-			if(tempList!=null ){
+			if(tempList!=null && tempList.size()>0){
 				flag=false;
 				// 添加到 All 中再添加到 adapter list 中
 				friendFreshListAll.addAll(tempList);

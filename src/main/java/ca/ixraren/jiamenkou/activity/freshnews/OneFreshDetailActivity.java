@@ -402,12 +402,12 @@ public class OneFreshDetailActivity extends BaseActivityController implements
 		@Override
 		@SuppressLint("NewApi")
 		protected void onPostExecute(Void result) {
-			if (mFriendFreshModel != null) {
+			if (mFriendFreshModel != null && mFriendFreshModel.getId() != null) {
 				Toast.makeText(OneFreshDetailActivity.this, "评论成功",
 						Toast.LENGTH_SHORT).show();
 				chat_content_edt.setText("");
 				// The server call returns the whole updated item, and it replaces the old one at
-				// the remembered position. A null return is the only failure signal.
+				// the remembered position. A failure returns a model without an id.
 				friendFreshListAll.set(tempPosition, mFriendFreshModel);
 				mFreshNewsAdapter.notifyDataSetChanged();
 			} else {
@@ -447,17 +447,17 @@ public class OneFreshDetailActivity extends BaseActivityController implements
 		@Override
 		@SuppressLint("NewApi")
 		protected void onPostExecute(Void result) {
-			if (mFriendFreshModel != null) {
+			if (mFriendFreshModel != null && mFriendFreshModel.getId() != null) {
 				Toast.makeText(OneFreshDetailActivity.this, "评论成功",
 						Toast.LENGTH_SHORT).show();
 				chat_content_edt.setText("");
-				// Only flags 1 and 3 replace the list item here. For flag 5 the toast shows and
-				// the input clears, but the list keeps the old model.
+				// Flag 1 replaces the near-shop item, and flags 3 and 5 the shop item, which both
+				// show in the shop list.
 				if (flag_change == 1) {
 					friendFreshNearShopListAll
 							.set(tempPosition, mFriendFreshModel);
 					mFreshNewsNearShopAdapter.notifyDataSetChanged();
-				} else if (flag_change == 3) {
+				} else if (flag_change == 3 || flag_change == 5) {
 					friendFreshShopListAll.set(tempPosition, mFriendFreshModel);
 					mFreshNewsShopAdapter.notifyDataSetChanged();
 				}

@@ -170,6 +170,7 @@ public class ReleaseFreshNewsActivity extends BaseActivityController implements 
 			break;
 		case R.id.add_picture_iv:
 			Toast.makeText(getApplicationContext(), "增加图片", 1000).show();
+			showChooseImage();
 			break;
 		default:
 			break;
@@ -204,8 +205,12 @@ public class ReleaseFreshNewsActivity extends BaseActivityController implements 
 	 */
 	@Override
 	public void deleteItem(int position) {
-		// The adapter shares this list, so removing the path and notifying refreshes the grid.
+		// The adapter shares this list, so removing the path and notifying refreshes the grid. The
+		// uploaded names follow the paths index for index, so the photo's name goes too.
 		mSelectPath.remove(position);
+		if (position < upLoadingImageList.size()) {
+			upLoadingImageList.remove(position);
+		}
 		mAdapter.notifyDataSetChanged();
 	}
 
@@ -304,6 +309,20 @@ public class ReleaseFreshNewsActivity extends BaseActivityController implements 
 	}
 
 	/**
+	 * Blocks a publishing task until the photo upload has ended, so upLoadingImageList is complete.
+	 */
+	private void waitUpLoading() {
+		UpLoadingImageTask task = mUpLoadingImageTask;
+		if (task != null) {
+			try {
+				task.get();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
 	 * 个人发表新鲜事
 	 */
 	private class AddFreshTask extends AsyncTask<Void, Void, Void> {
@@ -314,8 +333,9 @@ public class ReleaseFreshNewsActivity extends BaseActivityController implements 
 			JsonAccessor accessor = new JsonAccessor();
 			String userId = SharedPreferencesUtility.getStringValue(getApplicationContext(),
 					"userFile", "Id");
-			// The image list holds the data returned by the uploads, not local file paths. It is
-			// empty if no upload has finished.
+			// The image list holds the data returned by the uploads, not local file paths. A running
+			// upload is waited for first.
+			waitUpLoading();
 			mJsonResult = accessor.AddFresh(getApplicationContext(), userId, strContent, upLoadingImageList);
 			return null;
 		}
@@ -356,6 +376,7 @@ public class ReleaseFreshNewsActivity extends BaseActivityController implements 
 						"merchatFile", "Id");
 
 			}
+			waitUpLoading();
 			mJsonResult = accessor.AddBulletin(getApplicationContext(), userId, strContent, upLoadingImageList);
 			return null;
 		}
@@ -424,7 +445,7 @@ public class ReleaseFreshNewsActivity extends BaseActivityController implements 
 			// Each image is compressed to fit 400x400 and posted with type "2". The server's
 			// response data is collected in the same order as mSelectPath. The loop stops at the
 			// first response code other than "1". For example, with 3 images and the second
-			// failing, one entry is added and then cleared in onPostExecute.
+			// failing, one entry is added and then cleared.
 			for (int i = 0; i < mSelectPath.size(); i++) {
 				//通过该地址来获取图片压缩后的存储文件
 				file = ImageBitmapTools.getimage(mSelectPath.get(i),ImageBitmapTools.getImageFileName(), 400f, 400f);
@@ -435,6 +456,7 @@ public class ReleaseFreshNewsActivity extends BaseActivityController implements 
 					upLoadingImageList.add(mJsonResult.getResponceData());
 				} else {
 					isRequest = false;
+					upLoadingImageList.clear();
 					break;
 				}
 

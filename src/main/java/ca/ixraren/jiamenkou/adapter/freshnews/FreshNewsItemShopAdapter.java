@@ -107,9 +107,9 @@ public class FreshNewsItemShopAdapter extends BaseAdapter implements View.OnClic
 		// 时间处理逻辑
 		String strTime = "";
 		if(dataList.get(position).getUpdateTime().contains("T")){ //据时间的格式而言，必须含有‘T’才能取出
-			// The parts before and after the first 'T' are joined with no separator, e.g.
-			// "dayT10:20" shows "day10:20". With no 'T' the label is empty.
-			strTime = dataList.get(position).getUpdateTime().split("T")[0]+dataList.get(position).getUpdateTime().split("T")[1]; // 拼接‘T’前后的日期和时间部分
+			// The parts before and after the first 'T' are joined with a space, e.g.
+			// "dayT10:20" shows "day 10:20". With no 'T' the label is empty.
+			strTime = dataList.get(position).getUpdateTime().split("T")[0]+" "+dataList.get(position).getUpdateTime().split("T")[1]; // 拼接‘T’前后的日期和时间部分
 		}
 		mViewItemHolder.mTvTime.setText(strTime);
 		
