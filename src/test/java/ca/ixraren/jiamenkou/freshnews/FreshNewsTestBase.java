@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
+import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.contentaccessor.JsonAccessor;
 import ca.ixraren.jiamenkou.stubserver.StubServer;
 import ca.ixraren.jiamenkou.tools.SharedPreferencesUtility;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.concurrent.Callable;
 
@@ -54,5 +59,15 @@ public abstract class FreshNewsTestBase {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** The list inside a screen's pull-to-refresh box. */
+	protected static ListView feed(View root) {
+		return ((PullToRefreshListView) root.findViewById(R.id.listview)).getRefreshableView();
+	}
+
+	/** The shown row of the post at position, under the list's header rows. */
+	protected static View row(ListView list, int position) {
+		return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
 	}
 }
