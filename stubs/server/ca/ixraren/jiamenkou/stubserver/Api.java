@@ -85,7 +85,8 @@ final class Api {
     }
 
     private static Comparator<Rec> newest(String field) {
-        return Comparator.comparing((Rec x) -> x.s(field)).reversed();
+        // the later record first among those of the same time
+        return Comparator.comparing((Rec x) -> x.s(field)).thenComparing(x -> x.s("Id").length()).thenComparing(x -> x.s("Id")).reversed();
     }
 
     private Rec user(String idOrName) {
