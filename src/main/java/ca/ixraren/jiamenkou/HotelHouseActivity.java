@@ -124,7 +124,7 @@ public class HotelHouseActivity extends BaseActivityController implements View.O
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("MerchantName", mBundle.getString("MerchantName"));
 			map.put("merchant_id", mBundle.getString("merchant_id"));
-			map.put("industryId", "6");
+			map.put("industryId", "3");
 			map.put("suiteId", models.get(i).getId());
 			map.put("iv", getResources().getString(R.string.base_image_url) + models.get(i).getOrigiPath());
 			map.put("tv", models.get(i).getProductName());

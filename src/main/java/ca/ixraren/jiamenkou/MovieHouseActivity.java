@@ -25,7 +25,6 @@ import android.widget.Toast;
 import ca.ixraren.jiamenkou.activity.commication.ChatActivity;
 import ca.ixraren.jiamenkou.activity.commication.ShopExchangeActivity;
 import ca.ixraren.jiamenkou.adapter.main.HotelGalleryAdapter;
-import ca.ixraren.jiamenkou.adapter.main.MovieGalleryAdapter;
 import ca.ixraren.jiamenkou.basecontroller.BaseActivityController;
 import ca.ixraren.jiamenkou.contentaccessor.JsonAccessor;
 import ca.ixraren.jiamenkou.dialog.NoticeDialog;
@@ -145,7 +144,7 @@ public class MovieHouseActivity extends BaseActivityController implements View.O
 	}
 
 	/**
-	 * Rebuilds list, one map per movie suite, in the key layout read by MovieGalleryAdapter and
+	 * Rebuilds list, one map per movie suite, in the key layout read by HotelGalleryAdapter and
 	 * MovieDetailsFragment. industryId "6" marks movies. The three level keys are always present:
 	 * they hold the member level values only when the user follows the merchant, and are empty
 	 * strings otherwise.
@@ -539,7 +538,7 @@ public class MovieHouseActivity extends BaseActivityController implements View.O
 			// An empty suite list leaves the gallery and list as they were.
 			if (movieListModels.size() > 0) {
 				setData(movieListModels);
-				mGalleryAdapter = new MovieGalleryAdapter(getApplicationContext(), list);
+				mGalleryAdapter = new HotelGalleryAdapter(getApplicationContext(), list);
 				mGallery.setAdapter(mGalleryAdapter);
 
 				mGallery.setSelected(true);

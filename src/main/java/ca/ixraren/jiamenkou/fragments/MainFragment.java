@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import ca.ixraren.jiamenkou.AroundMerchantsMapActivity;
 import ca.ixraren.jiamenkou.ChooseAreaActivity;
+import ca.ixraren.jiamenkou.FlyActivity;
 import ca.ixraren.jiamenkou.HotelActivity;
 import ca.ixraren.jiamenkou.HotelHouseActivity;
 import ca.ixraren.jiamenkou.MainActivity;
@@ -596,6 +597,9 @@ public class MainFragment extends BaseFragment implements FlashViewListener, Vie
 			break;
 		case R.id.rl_newMerchant:
 			((MainActivity) mActivity).gotoNewActivity(mActivity, NewMerchantActivity.class, null, false, true);
+			break;
+		case R.id.fly:
+			((MainActivity) mActivity).gotoNewActivity(mActivity, FlyActivity.class, null, false, true);
 			break;
 		default:
 			break;
