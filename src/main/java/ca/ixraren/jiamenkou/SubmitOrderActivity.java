@@ -109,8 +109,8 @@ public class SubmitOrderActivity extends BaseActivityController implements
 		} else {
 			Double dis = Double.parseDouble(discount);
 			Double dAmount = BigDecimalTools.mul(
-					Double.parseDouble(OriginPrice), dis);
-			String amount = FormatTools.formatPriceTo(dAmount + "");
+					Double.parseDouble(OriginPrice), dis / 10);
+			amount = FormatTools.formatPriceTo(dAmount + "");
 			movie_now_price_num_tv.setText(amount + "元");
 		}
 		// 初始化电影票所需付款额
@@ -212,12 +212,12 @@ public class SubmitOrderActivity extends BaseActivityController implements
 			movie_number_edt.setEnabled(true);
 		}
 		mount = Double.parseDouble(x);
-		Dis = Double.parseDouble(DiscPrice);
+		Dis = Double.parseDouble(OriginPrice);
 		dAmount = BigDecimalTools.mul(mount, Dis);
 		if (discount.equals("") || (Integer.parseInt(discount) == 0)) {
 		} else {
 			Double dis = Double.parseDouble(discount);
-			dAmount = BigDecimalTools.mul(dAmount, dis);
+			dAmount = BigDecimalTools.mul(dAmount, dis / 10);
 		}
 		amount = dAmount + "";
 		amount = FormatTools.formatPriceTo(amount);

@@ -96,8 +96,8 @@ public class CustomCalendar extends FrameLayout {
 		mTWeek = mCalendar.get(Calendar.DAY_OF_WEEK);
 		mTDay = mCalendar.get(Calendar.DAY_OF_MONTH);
 		// Calendar.MONTH is zero-based, so mTMonth + 1 is the 1-based month passed to
-		// DateUtil.getMonthDays. mTMonth + 2 and mTMonth + 3 are the following two months, and are
-		// also the numbers shown before "月".
+		// DateUtil.getMonthDays. mTMonth + 2 and mTMonth + 3 are the following two months (13 and
+		// 14 roll into the next year there); the labels before "月" wrap them back to 1..12.
 		mTMonth = mCalendar.get(Calendar.MONTH);
 		mTYear  = mCalendar.get(Calendar.YEAR);
 		Map<String, String> map = null;
@@ -135,7 +135,7 @@ public class CustomCalendar extends FrameLayout {
 						// month's length, and day counts within it.
 						day = 1;
 						map.put("date", day + "");
-						map.put("note", (mTMonth + 2) + "月");
+						map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 						list.add(map);
 						days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 					}
@@ -152,7 +152,7 @@ public class CustomCalendar extends FrameLayout {
 						if (day == 0) {
 							day = 1;
 							map.put("date", day + "");
-							map.put("note", (mTMonth + 2) + "月");
+							map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 						} else {
@@ -174,7 +174,7 @@ public class CustomCalendar extends FrameLayout {
 						if (day == 0) {
 							day = 1;
 							map.put("date", day + "");
-							map.put("note", (mTMonth + 2) + "月");
+							map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 						} else {
@@ -188,7 +188,7 @@ public class CustomCalendar extends FrameLayout {
 							} else {
 								day = 1;
 								map.put("date", day + "");
-								map.put("note", (mTMonth + 3) + "月");
+								map.put("note", ((mTMonth + 2) % 12 + 1) + "月");
 								list.add(map);
 								days = DateUtil.getMonthDays(mTYear, mTMonth + 3);
 							}
@@ -234,7 +234,7 @@ public class CustomCalendar extends FrameLayout {
 					} else {
 						day = 1;
 						map.put("date", day + "");
-						map.put("note", (mTMonth + 2) + "月");
+						map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 						list.add(map);
 						days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 					}
@@ -249,7 +249,7 @@ public class CustomCalendar extends FrameLayout {
 						if (day == 0) {
 							day = 1;
 							map.put("date", day + "");
-							map.put("note", (mTMonth + 2) + "月");
+							map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 						} else {
@@ -269,7 +269,7 @@ public class CustomCalendar extends FrameLayout {
 						if (day == 0) {
 							day = 1;
 							map.put("date", day + "");
-							map.put("note", (mTMonth + 2) + "月");
+							map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 						} else {
@@ -280,7 +280,7 @@ public class CustomCalendar extends FrameLayout {
 							} else {
 								day = 1;
 								map.put("date", day + "");
-								map.put("note", (mTMonth + 3) + "月");
+								map.put("note", ((mTMonth + 2) % 12 + 1) + "月");
 								list.add(map);
 								days = DateUtil.getMonthDays(mTYear, mTMonth + 3);
 							}
@@ -318,7 +318,7 @@ public class CustomCalendar extends FrameLayout {
 					} else {
 						day = 1;
 						map.put("date", day + "");
-						map.put("note", (mTMonth + 2) + "月");
+						map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 						list.add(map);
 						days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 					}
@@ -333,7 +333,7 @@ public class CustomCalendar extends FrameLayout {
 						if (day == 0) {
 							day = 1;
 							map.put("date", day + "");
-							map.put("note", (mTMonth + 2) + "月");
+							map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 						} else {
@@ -353,7 +353,7 @@ public class CustomCalendar extends FrameLayout {
 						if (day == 0) {
 							day = 1;
 							map.put("date", day + "");
-							map.put("note", (mTMonth + 2) + "月");
+							map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 						} else {
@@ -364,7 +364,7 @@ public class CustomCalendar extends FrameLayout {
 							} else {
 								day = 1;
 								map.put("date", day + "");
-								map.put("note", (mTMonth + 3) + "月");
+								map.put("note", ((mTMonth + 2) % 12 + 1) + "月");
 								list.add(map);
 								days = DateUtil.getMonthDays(mTYear, mTMonth + 3);
 							}
@@ -403,7 +403,7 @@ public class CustomCalendar extends FrameLayout {
 					} else {
 						day = 1;
 						map.put("date", day + "");
-						map.put("note", (mTMonth + 2) + "月");
+						map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 						list.add(map);
 						days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 					}
@@ -418,7 +418,7 @@ public class CustomCalendar extends FrameLayout {
 						if (day == 0) {
 							day = 1;
 							map.put("date", day + "");
-							map.put("note", (mTMonth + 2) + "月");
+							map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 						} else {
@@ -438,7 +438,7 @@ public class CustomCalendar extends FrameLayout {
 						if (day == 0) {
 							day = 1;
 							map.put("date", day + "");
-							map.put("note", (mTMonth + 2) + "月");
+							map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 						} else {
@@ -449,7 +449,7 @@ public class CustomCalendar extends FrameLayout {
 							} else {
 								day = 1;
 								map.put("date", day + "");
-								map.put("note", (mTMonth + 3) + "月");
+								map.put("note", ((mTMonth + 2) % 12 + 1) + "月");
 								list.add(map);
 								days = DateUtil.getMonthDays(mTYear, mTMonth + 3);
 							}
@@ -487,7 +487,7 @@ public class CustomCalendar extends FrameLayout {
 					} else {
 						day = 1;
 						map.put("date", day + "");
-						map.put("note", (mTMonth + 2) + "月");
+						map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 						list.add(map);
 						days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 					}
@@ -502,7 +502,7 @@ public class CustomCalendar extends FrameLayout {
 						if (day == 0) {
 							day = 1;
 							map.put("date", day + "");
-							map.put("note", (mTMonth + 2) + "月");
+							map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 						} else {
@@ -522,7 +522,7 @@ public class CustomCalendar extends FrameLayout {
 						if (day == 0) {
 							day = 1;
 							map.put("date", day + "");
-							map.put("note", (mTMonth + 2) + "月");
+							map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 						} else {
@@ -533,7 +533,7 @@ public class CustomCalendar extends FrameLayout {
 							} else {
 								day = 1;
 								map.put("date", day + "");
-								map.put("note", (mTMonth + 3) + "月");
+								map.put("note", ((mTMonth + 2) % 12 + 1) + "月");
 								list.add(map);
 								days = DateUtil.getMonthDays(mTYear, mTMonth + 3);
 							}
@@ -571,7 +571,7 @@ public class CustomCalendar extends FrameLayout {
 					} else {
 						day = 1;
 						map.put("date", day + "");
-						map.put("note", (mTMonth + 2) + "月");
+						map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 						list.add(map);
 						days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 					}
@@ -586,7 +586,7 @@ public class CustomCalendar extends FrameLayout {
 						if (day == 0) {
 							day = 1;
 							map.put("date", day + "");
-							map.put("note", (mTMonth + 2) + "月");
+							map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 						} else {
@@ -606,7 +606,7 @@ public class CustomCalendar extends FrameLayout {
 						if (day == 0) {
 							day = 1;
 							map.put("date", day + "");
-							map.put("note", (mTMonth + 2) + "月");
+							map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 						} else {
@@ -617,7 +617,7 @@ public class CustomCalendar extends FrameLayout {
 							} else {
 								day = 1;
 								map.put("date", day + "");
-								map.put("note", (mTMonth + 3) + "月");
+								map.put("note", ((mTMonth + 2) % 12 + 1) + "月");
 								list.add(map);
 								days = DateUtil.getMonthDays(mTYear, mTMonth + 3);
 							}
@@ -655,7 +655,7 @@ public class CustomCalendar extends FrameLayout {
 					} else {
 						day = 1;
 						map.put("date", day + "");
-						map.put("note", (mTMonth + 2) + "月");
+						map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 						list.add(map);
 						days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 					}
@@ -670,7 +670,7 @@ public class CustomCalendar extends FrameLayout {
 						if (day == 0) {
 							day = 1;
 							map.put("date", day + "");
-							map.put("note", (mTMonth + 2) + "月");
+							map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 						} else {
@@ -690,7 +690,7 @@ public class CustomCalendar extends FrameLayout {
 						if (day == 0) {
 							day = 1;
 							map.put("date", day + "");
-							map.put("note", (mTMonth + 2) + "月");
+							map.put("note", ((mTMonth + 1) % 12 + 1) + "月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth + 2);
 						} else {
@@ -701,7 +701,7 @@ public class CustomCalendar extends FrameLayout {
 							} else {
 								day = 1;
 								map.put("date", day + "");
-								map.put("note", (mTMonth + 3) + "月");
+								map.put("note", ((mTMonth + 2) % 12 + 1) + "月");
 								list.add(map);
 								days = DateUtil.getMonthDays(mTYear, mTMonth + 3);
 							}
