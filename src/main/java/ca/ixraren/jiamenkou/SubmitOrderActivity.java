@@ -104,7 +104,7 @@ public class SubmitOrderActivity extends BaseActivityController implements
 				+ mBundle.getString("tv", "") + "电影票");
 		tv_valid.setText("有效期为" + mBundle.getString("valid", ""));
 		movie_old_price_num_tv.setText(OriginPrice + "元");
-		if (discount.equals("") || (Integer.parseInt(discount) == 0)) {
+		if (discount.equals("") || (Double.parseDouble(discount) == 0)) {
 			movie_now_price_num_tv.setText(OriginPrice + "元");
 		} else {
 			Double dis = Double.parseDouble(discount);
@@ -214,7 +214,7 @@ public class SubmitOrderActivity extends BaseActivityController implements
 		mount = Double.parseDouble(x);
 		Dis = Double.parseDouble(OriginPrice);
 		dAmount = BigDecimalTools.mul(mount, Dis);
-		if (discount.equals("") || (Integer.parseInt(discount) == 0)) {
+		if (discount.equals("") || (Double.parseDouble(discount) == 0)) {
 		} else {
 			Double dis = Double.parseDouble(discount);
 			dAmount = BigDecimalTools.mul(dAmount, dis / 10);
