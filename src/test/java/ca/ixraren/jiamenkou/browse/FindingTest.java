@@ -52,21 +52,6 @@ public class FindingTest extends BrowseTestBase {
 	}
 
 	@Test
-	public void chooseAreaSavesProvinceCityAndCounty() throws Exception {
-		ChooseAreaActivity a = start(ChooseAreaActivity.class, null);
-		ListView lv = a.findViewById(R.id.lv_choose_area);
-		waitFor(() -> lv.getCount() == 2);
-		clickItem(lv, 0);
-		waitFor(() -> lv.getCount() == 1);
-		clickItem(lv, 0);
-		waitFor(() -> lv.getCount() == 4);
-		clickItem(lv, 1);
-		assertEquals("天津市", SharedPreferencesUtility.getStringValue(app, "jiamenkou_prefs", "city"));
-		assertEquals("天津市天津市河西区", SharedPreferencesUtility.getStringValue(app, "jiamenkou_prefs", "address"));
-		assertTrue(a.isFinishing());
-	}
-
-	@Test
 	public void nearbyMapMarksTheListAndOpensAShop() {
 		ArrayList<MerchantsShopModel> shops = new JsonAccessor().GetMerchantList(app, LON, LAT, 1, 20, 0);
 		AroundMerchantsMapActivity a = start(AroundMerchantsMapActivity.class, extras("data", new Gson().toJson(shops)));

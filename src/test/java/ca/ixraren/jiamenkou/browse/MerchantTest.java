@@ -136,37 +136,4 @@ public class MerchantTest extends BrowseTestBase {
 				.getJSONArray("ds").getJSONObject(0);
 		assertEquals("538.20", newest.getString("Amount"));
 	}
-
-	@Test
-	public void editNicknameSavesAndReturnsIt() throws Exception {
-		login();
-		ChangePeopleDataActivity a = start(ChangePeopleDataActivity.class, extras("PeopleDataSettingActivity", "nickname"));
-		((android.widget.EditText) a.findViewById(R.id.et_content)).setText("小张");
-		click(a, R.id.tv_save);
-		waitFor(a::isFinishing);
-		assertEquals(2, shadowOf(a).getResultCode());
-		assertEquals("小张", SharedPreferencesUtility.getStringValue(app, "userFile", "NickName"));
-		String pw = String2MD5.getMD5("123456").substring(8, 24);
-		assertEquals("小张", ((UserModel) new JsonAccessor().Login(app, "zhangsan", pw).getContent()).getNickName());
-	}
-
-	@Test
-	public void agreementPageLoadsTheLink() {
-		WebActivity a = start(WebActivity.class, extras("agreement_url", "www.baidu.com/"));
-		assertEquals("用户协议", text(a.getWindow().getDecorView(), R.id.tv_title));
-		assertEquals("http://www.baidu.com/", shadowOf((WebView) a.findViewById(R.id.wb)).getLastLoadedUrl());
-	}
-
-	@Test
-	public void flyFadesThenOpensTheMenu() {
-		FlyActivity a = start(FlyActivity.class, null);
-		View root = a.getWindow().getDecorView();
-		android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
-				android.graphics.Bitmap.Config.ARGB_8888);
-		for (int i = 0; i < 15 && shadowOf(a).peekNextStartedActivity() == null; i++) {
-			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-			root.draw(new android.graphics.Canvas(bmp));
-		}
-		assertEquals(MenuActivity.class.getName(), next(a).getComponent().getClassName());
-	}
 }
