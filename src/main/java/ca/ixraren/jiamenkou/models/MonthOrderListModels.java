@@ -44,6 +44,7 @@ public class MonthOrderListModels {
 	private String IndustryName;
 	private String UserName;
 	private String MerchantName;
+	private String LogoPath;
 	
 
 	public String getMerchantAddress() {
@@ -195,5 +196,8 @@ public class MonthOrderListModels {
 	}
 	public void setMerchantName(String merchantName) {
 		MerchantName = merchantName;
+	}
+	public String getLogoPath() {
+		return LogoPath;
 	}
 }

@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivityController implements
 				Toast.makeText(this, "用户名输入有误", Toast.LENGTH_SHORT).show();
 				
 				// 密码不符合要求
-			} else if (password.length() < 6 ||InputCheck.isValidspecial(account)) {
+			} else if (password.length() < 6 ||InputCheck.isValidspecial(password)) {
 				//输出提示框
 				Toast.makeText(this, "密码输入有误", Toast.LENGTH_SHORT).show();
 			} else {

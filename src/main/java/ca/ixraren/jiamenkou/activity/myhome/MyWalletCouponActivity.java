@@ -83,7 +83,7 @@ public class MyWalletCouponActivity extends BaseActivityController implements Vi
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent,View view,int position,long id){
-		
+		gotoNewActivity(this, MyWalletCouponDetailsActivity.class, null, false, true);
 	}
 	
 	private void initData(){

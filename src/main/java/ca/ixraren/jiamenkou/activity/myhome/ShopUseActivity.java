@@ -116,6 +116,7 @@ public class ShopUseActivity extends BaseActivityController implements View.OnCl
 		case R.id.shop_fly_ticket:
 			if (!isFastClick.isFastDoubleClick()) {
 				Toast.makeText(this, "发放飞机券！", 1000).show();
+				gotoNewActivity(getApplicationContext(), FlySicketActivity.class, null, false, true);
 			}
 			break;
 		case R.id.shop_use_income:

@@ -130,13 +130,13 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 			mChildViewHolder = (ChildViewHolder) convertView.getTag();
 		}
 
-		// The image address is the base_image_url string resource with a value from the order
+		// The image address is the base_image_url string resource with the merchant's logo path
 		// appended.
-		ImageLoaderWraper.getInstance(context).displayImage(context.getResources().getString(R.string.base_image_url) + groupList.get(groupPosition).getOrders().get(childPosition).getAmount(), mChildViewHolder.iv_picture);
+		ImageLoaderWraper.getInstance(context).displayImage(context.getResources().getString(R.string.base_image_url) + groupList.get(groupPosition).getOrders().get(childPosition).getLogoPath(), mChildViewHolder.iv_picture);
 		mChildViewHolder.tv_name.setText(groupList.get(groupPosition)
 				.getOrders().get(childPosition).getMerchantName());
 		mChildViewHolder.tv_address.setText(groupList.get(groupPosition)
-				.getOrders().get(childPosition).getMerchantName());
+				.getOrders().get(childPosition).getMerchantAddress());
 		// The order amount gets the same leading minus sign as the group total.
 		mChildViewHolder.tv_cost.setText("-" + groupList.get(groupPosition)
 				.getOrders().get(childPosition).getAmount());
