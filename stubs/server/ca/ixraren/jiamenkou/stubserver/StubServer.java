@@ -106,6 +106,11 @@ public final class StubServer {
         synchronized (store) { return store.codes.get(phone + "|" + moduleCode); }
     }
 
+    /** The push registration id the app last bound to the user (AddIdentification); "" when none. */
+    public String pushId(String userName) {
+        synchronized (store) { return store.where("users", "UserName", userName).get(0).s("Identification"); }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

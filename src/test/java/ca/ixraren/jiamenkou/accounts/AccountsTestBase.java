@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import ca.ixraren.jiamenkou.contentaccessor.JsonAccessor;
 import ca.ixraren.jiamenkou.stubserver.StubServer;
@@ -16,6 +20,7 @@ import java.util.concurrent.Callable;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +49,25 @@ public abstract class AccountsTestBase {
 	/** Signs in through JsonAccessor.Login, which writes userFile or merchatFile and the Type. */
 	protected void signIn(String account, String password) throws Exception {
 		assertEquals("1", ja.Login(ctx, account, md5(password)).getResponceCode());
+	}
+
+	protected static <T extends Activity> T open(Class<T> cls) {
+		return Robolectric.buildActivity(cls).setup().get();
+	}
+
+	/** Opens the screen that the given one started, with the Intent it sent. */
+	protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent it = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), it.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, it).setup().get();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Runs the main looper until the condition holds: the screens' tasks run on worker threads. */

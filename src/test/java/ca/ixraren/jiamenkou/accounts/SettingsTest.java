@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import ca.ixraren.jiamenkou.R;
@@ -26,29 +22,10 @@ import ca.ixraren.jiamenkou.tools.SharedPreferencesUtility;
 import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings screens, each opened as SettingsActivity or BindingActivity opens it: no extras. */
 public class SettingsTest extends AccountsTestBase {
-
-	private static <T extends Activity> T open(Class<T> cls) {
-		return Robolectric.buildActivity(cls).setup().get();
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent it = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), it.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, it).setup().get();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void aboutShowsTheVersionAndFindsItIsTheLatest() throws Exception {
