@@ -103,8 +103,7 @@ public class ChatPersonDataActivity extends BaseActivityController implements Co
      */
 	@Override
 	public void onClick(View v) {
-		// chat_picture_tv is registered but has no case, so it falls to default. head_portrait_iv
-		// has no listener at all.
+		// head_portrait_iv has no listener at all.
 		switch (v.getId()) {
 		case R.id.iv_back:
 			onBackPressed();
@@ -112,6 +111,9 @@ public class ChatPersonDataActivity extends BaseActivityController implements Co
 		// tv_contact_group behaves like the back button.
 		case R.id.tv_contact_group:
 			onBackPressed();
+			break;
+		case R.id.chat_picture_tv:
+			gotoNewActivity(this, ChatPictureActivity.class, null, false, true);
 			break;
 		case R.id.set_chat_bg_tv:
 			gotoNewActivity(this, ChangeChatBgActivity.class, null, false, true);

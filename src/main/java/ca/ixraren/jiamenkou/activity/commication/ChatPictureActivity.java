@@ -116,6 +116,6 @@ public class ChatPictureActivity extends BaseActivityController implements
 		// A new popup is built on every tap. The grid has no header row, so the tapped position is
 		// the list index of the first image shown.
 		mPhotoViewPopupWindow = new PhotoViewPopupWindow(this, list, position, 0);
-		mPhotoViewPopupWindow.showAtLocation(findViewById(R.id.chat_picture_gv), Gravity.CENTER, 0, 0);
+		mPhotoViewPopupWindow.showAtLocation((View) findViewById(R.id.chat_picture_gv), Gravity.CENTER, 0, 0);
 	}
 }

@@ -536,7 +536,7 @@ public class PeopleDataActivity extends BaseActivityController implements View.O
 				if(userId != null){
 					model=mJsonAccessor.GetFriendInfo(getApplicationContext(),myId,userId);
 				}else{
-					model=mJsonAccessor.GetFriendInfoByUserName(getApplicationContext(), myId, userName);
+					model=mJsonAccessor.GetFriendInfoByUserName(getApplicationContext(), SharedPreferencesUtility.getStringValue(getApplicationContext(), "userFile", "UserName"), userName);
 				}
 				return null;
 			}

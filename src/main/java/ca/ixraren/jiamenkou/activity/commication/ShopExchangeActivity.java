@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Shop exchange circle. It shows a merchant's fans in a grid and opens group chat, one-to-one chat
  * with the merchant, or the merchant's fresh news. The extras merchantId, merchantUserName,
- * groupId, niceName and industry are expected.
+ * groupId, nickName and industry are expected.
  */
 @SuppressLint("NewApi")
 public class ShopExchangeActivity extends BaseActivityController implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -75,7 +75,7 @@ public class ShopExchangeActivity extends BaseActivityController implements View
 		merchantId = bundle.getString("merchantId");
 		merchantUserName = bundle.getString("merchantUserName");
 		groupId = bundle.getString("groupId");
-		niceName = bundle.getString("niceName");
+		niceName = bundle.getString("nickName");
 		industry = bundle.getString("industry");
 	}
 

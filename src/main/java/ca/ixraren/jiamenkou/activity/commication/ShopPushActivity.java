@@ -9,6 +9,7 @@ import android.widget.TextView;
 import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.adapter.commication.ShopPushAdapter;
 import ca.ixraren.jiamenkou.basecontroller.BaseActivityController;
+import ca.ixraren.jiamenkou.models.MerchantPushMessagesModel;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -86,11 +87,14 @@ public class ShopPushActivity extends BaseActivityController implements View.OnC
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-		  // The cast relies on each row being the HashMap built in setData. Only nick_name is
-		  // forwarded to the next screen.
+		  // The cast relies on each row being the HashMap built in setData. The row's shop goes on
+		  // as the model the next screen reads; the sample rows name no merchant id.
 		  HashMap<String, String> map = (HashMap<String, String>) parent.getAdapter().getItem(position);  
 		  Bundle mBundle = new Bundle();
-		  mBundle.putString("nick_name", map.get("nick_name"));
+		  MerchantPushMessagesModel model = new MerchantPushMessagesModel();
+		  model.setNickName(map.get("nick_name"));
+		  model.setMerchantId("");
+		  mBundle.putSerializable("MerchantPushMessagesModel", model);
 		  gotoNewActivity(getApplicationContext(), ShopPushMessageActivity.class, mBundle, false, true);
 	}
 }

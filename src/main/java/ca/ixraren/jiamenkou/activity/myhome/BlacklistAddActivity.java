@@ -274,7 +274,7 @@ public class BlacklistAddActivity extends BaseActivityController implements View
 					result = accessor.UpdateFriend(getApplicationContext(),
 							SharedPreferencesUtility.getStringValue(
 									getApplicationContext(), "userFile", "Id"),
-							contactList.get(i).getUsername(), "2");
+							contactList.get(i).getId(), "2");
 
 					if (result.getResponceCode().equals("1")) {
 						moveToBlacklist(contactList.get(i).getUsername());

@@ -296,8 +296,8 @@ public class ChatAdapter extends BaseAdapter implements
 	@Override
 	public void onClick(View v) {
 		// Both cases collect every image entry (type "2" or "3") in list order. For example, types
-		// 0, 2, 1, 3 give two URLs. The context must be an Activity whose layout contains
-		// photoview_pw.
+		// 0, 2, 1, 3 give two URLs. The viewer opens on the tapped picture. The context must be an
+		// Activity whose layout contains photoview_pw.
 		int pos = 0;
 		switch (v.getId()) {
 		case R.id.chat_iv_left_image_iv:
@@ -313,8 +313,8 @@ public class ChatAdapter extends BaseAdapter implements
 				}
 				
 			}
-			popupWindow=new PhotoViewPopupWindow(context,imageUrlsList, 1, 0);
-			popupWindow.showAtLocation(((Activity) context).findViewById(R.id.photoview_pw),
+			popupWindow=new PhotoViewPopupWindow(context,imageUrlsList, imageUrlsList.indexOf(list.get(pos).get("content")), 0);
+			popupWindow.showAtLocation((View) ((Activity) context).findViewById(R.id.photoview_pw),
 					Gravity.FILL_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.chat_iv_right_image_iv:
@@ -328,8 +328,8 @@ public class ChatAdapter extends BaseAdapter implements
 				}
 				
 			}
-			popupWindow=new PhotoViewPopupWindow(context,imageUrlsList1, 0, 0);
-			popupWindow.showAtLocation(((Activity) context).findViewById(R.id.photoview_pw),
+			popupWindow=new PhotoViewPopupWindow(context,imageUrlsList1, imageUrlsList1.indexOf(list.get(pos).get("content")), 0);
+			popupWindow.showAtLocation((View) ((Activity) context).findViewById(R.id.photoview_pw),
 					Gravity.FILL_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		}

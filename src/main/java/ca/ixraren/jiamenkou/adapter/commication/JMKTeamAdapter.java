@@ -1,6 +1,7 @@
 package ca.ixraren.jiamenkou.adapter.commication;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,10 +96,14 @@ public class JMKTeamAdapter extends BaseAdapter implements View.OnClickListener 
 		private TextView mTvTeamMessageContent;
 	}
 	/**
-	 * Every row opens the same detail screen and passes no row data.
+	 * Every row opens the detail screen with that row's keys as extras.
 	 */
 	@Override
 	public void onClick(View v) {
-		((JMKTeamActivity)context).gotoNewActivity(context, JMKTeamDetailActivity.class, null, false, true);
+		Bundle bundle = new Bundle();
+		for (Map.Entry<String, String> entry : list.get((Integer) v.getTag()).entrySet()) {
+			bundle.putString(entry.getKey(), entry.getValue());
+		}
+		((JMKTeamActivity)context).gotoNewActivity(context, JMKTeamDetailActivity.class, bundle, false, true);
 	}
 }

@@ -75,7 +75,7 @@ public class FightFragment extends BaseFragment implements View.OnClickListener 
 	@Override
 	public void onClick(View view) {
 		// The hosting activity must be a MainActivity, or the casts below throw
-		// ClassCastException. The codes are song 5, movie 6, travel 4, dinner 2 and chamber 1.
+		// ClassCastException. The codes are the industries: song 5, movie 6, travel 7, dinner 2 and chamber 5.
 		switch (view.getId()) {
 		case R.id.spell_k_song_rl:// KTV键
 			mBundle.putInt("TypeName", 5);
@@ -88,7 +88,7 @@ public class FightFragment extends BaseFragment implements View.OnClickListener 
 					ChooseShopActivity.class, mBundle, false, true);
 			break;
 		case R.id.spell_travel_rl://旅游景点
-			mBundle.putInt("TypeName", 4);
+			mBundle.putInt("TypeName", 7);
 			((MainActivity) mActivity).gotoNewActivity(mActivity,
 					ChooseShopActivity.class, mBundle, false, true);
 			break;
@@ -98,7 +98,7 @@ public class FightFragment extends BaseFragment implements View.OnClickListener 
 					ChooseShopActivity.class, mBundle, false, true);
 			break;
 		case R.id.spell_chamberofsecret_rl:
-			mBundle.putInt("TypeName", 1);
+			mBundle.putInt("TypeName", 5);
 			((MainActivity) mActivity).gotoNewActivity(mActivity,
 					ChooseShopActivity.class, mBundle, false, true);
 			break;
