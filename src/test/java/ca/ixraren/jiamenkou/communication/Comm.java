@@ -29,8 +29,8 @@ final class Comm {
 
 	/** Runs the main looper until background work (AsyncTasks, worker threads) has posted back. */
 	static void settle() throws Exception {
-		for (int i = 0; i < 50; i++) {
-			Thread.sleep(20);
+		for (int i = 0; i < 30; i++) {
+			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}

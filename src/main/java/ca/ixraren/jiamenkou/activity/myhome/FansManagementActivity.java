@@ -568,8 +568,9 @@ public class FansManagementActivity extends BaseActivityController implements Vi
 					ordinary_num.setText(commonfanslist.size() + "");
 				}
 
-				// After each load the diamond tab is highlighted and the grid shows diamond fans,
-				// whichever tab was chosen before.
+				// After each load the diamond tab is highlighted, chosen, and the grid shows diamond
+				// fans, whichever tab was chosen before.
+				state = 1;
 				diamondLin.setBackgroundColor(mContext.getResources().getColor(R.color.selector));
 				commonLin.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 				goldLin.setBackgroundColor(mContext.getResources().getColor(R.color.white));
