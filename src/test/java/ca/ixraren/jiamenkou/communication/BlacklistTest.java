@@ -5,20 +5,45 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.activity.myhome.BlacklistActivity;
+import ca.ixraren.jiamenkou.activity.myhome.BlacklistAddActivity;
+import ca.ixraren.jiamenkou.app.DemoApplication;
+import ca.ixraren.jiamenkou.app.domain.User;
+import ca.ixraren.jiamenkou.stubserver.StubServer;
+import ca.ixraren.jiamenkou.tools.SharedPreferencesUtility;
 
 import com.easemob.chat.EMContactManager;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The blacklist screen over the chat service's blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistTest {
+	private static StubServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = StubServer.start(StubServer.DEFAULT_PORT);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
 
 	@Test
 	public void blacklistShowsTheBlockedAndRemovesOne() throws Exception {
@@ -33,5 +58,33 @@ public class BlacklistTest {
 		Comm.settle();
 		assertEquals(0, list.getAdapter().getCount());
 		assertTrue(EMContactManager.getInstance().getBlackListUsernames().isEmpty());
+
+		a.findViewById(R.id.tv_save).performClick();
+		assertEquals(BlacklistAddActivity.class.getName(),
+				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aCheckedFriendIsBlockedOnTheServerAndInTheChat() throws Exception {
+		Comm.login("zhangsan");
+		SharedPreferencesUtility.setStringValue(RuntimeEnvironment.getApplication(), "userFile", "Id", "1");
+		Map<String, User> contacts = new HashMap<String, User>();
+		for (String[] f : new String[][] {{"lisi", "2"}, {"wangwu", "3"}}) {
+			User u = new User(f[0]);
+			u.setId(f[1]);
+			contacts.put(f[0], u);
+		}
+		DemoApplication.getInstance().setContactList(contacts);
+		Activity a = Robolectric.buildActivity(BlacklistAddActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.list);
+		assertEquals(2, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		TextView ok = (TextView) a.findViewById(R.id.tv_ok);
+		assertEquals("完成（1）", ok.getText().toString());
+		ok.performClick();
+		Comm.settle();
+		assertTrue(EMContactManager.getInstance().getBlackListUsernames().contains("lisi"));
+		list = (ListView) a.findViewById(R.id.list);
+		assertEquals(1, list.getAdapter().getCount());
 	}
 }
