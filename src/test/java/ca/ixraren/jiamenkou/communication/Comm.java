@@ -2,21 +2,25 @@ package ca.ixraren.jiamenkou.communication;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import ca.ixraren.jiamenkou.tools.isFastClick;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /** Shared steps of the communication tests: sign in to the chat stand-in, let the looper run. */
 final class Comm {
 
-	/** Signs this device's chat account in (made at its first login). */
+	/** Signs this device's chat account in (made at its first login), with an empty blacklist. */
 	static void login(String user) throws Exception {
 		final CountDownLatch done = new CountDownLatch(1);
 		EMChatManager.getInstance().login(user, "pw", new EMCallBack() {
@@ -25,14 +29,19 @@ final class Comm {
 			public void onProgress(int progress, String status) {}
 		});
 		if (!done.await(5, TimeUnit.SECONDS)) throw new AssertionError("chat login failed");
+		// the stand-in keeps its accounts for the whole run: start with nobody blocked
+		EMContactManager.getInstance().saveBlackList(new ArrayList<String>());
 	}
 
-	/** Runs the main looper until background work (AsyncTasks, worker threads) has posted back. */
+	/** Runs the main looper until the AsyncTasks' pool is idle and worker threads have posted back. */
 	static void settle() throws Exception {
-		for (int i = 0; i < 30; i++) {
-			Thread.sleep(10);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int quiet = 0, i = 0; quiet < 5 && i < 1000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The fast-double-click guard would swallow a second tap within a second. */
