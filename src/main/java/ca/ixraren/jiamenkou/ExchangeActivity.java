@@ -51,8 +51,8 @@ public class ExchangeActivity extends BaseActivityController implements OnClickL
 			onBackPressed();
 			break;
 		case R.id.tv_order:
-			// Opens the order screen with no extras.
-			gotoNewActivity(this.getApplicationContext(), SubmitOrderActivity.class, null, true, true);
+			// Opens the order screen with the suite this screen was opened for.
+			gotoNewActivity(this.getApplicationContext(), SubmitOrderActivity.class, getIntent().getExtras(), true, true);
 			break;
 		default:
 			break;

@@ -146,7 +146,7 @@ public class SearchResultActivity extends BaseActivityController implements
 				if (industry.equals("1")) {
 					mBundle.putInt("TypeName",
 							Integer.valueOf(industry).intValue() - 1);
-					mBundle.putString("MerchantName", m.getMerchantName());
+					mBundle.putString("MerchantName", m.getNickName());
 					mBundle.putString("merchant_id", m.getId());
 					gotoNewActivity(SearchResultActivity.this,
 							FoodDetailsActivity.class, mBundle, false, true);
@@ -154,13 +154,13 @@ public class SearchResultActivity extends BaseActivityController implements
 				if (industry.equals("2")) {
 					mBundle.putInt("TypeName",
 							Integer.valueOf(industry).intValue() - 1);
-					mBundle.putString("MerchantName", m.getMerchantName());
+					mBundle.putString("MerchantName", m.getNickName());
 					mBundle.putString("merchant_id", m.getId());
 					gotoNewActivity(SearchResultActivity.this,
 							FoodDetailsActivity.class, mBundle, false, true);
 				}
 				if (industry.equals("3")) {
-					mBundle.putString("MerchantName", m.getMerchantName());
+					mBundle.putString("MerchantName", m.getNickName());
 					mBundle.putString("merchant_id", m.getId());
 					gotoNewActivity(SearchResultActivity.this,
 							HotelHouseActivity.class, mBundle, false, true);
@@ -168,7 +168,7 @@ public class SearchResultActivity extends BaseActivityController implements
 				if (industry.equals("4")) {
 					mBundle.putInt("TypeName",
 							Integer.valueOf(industry).intValue() - 1);
-					mBundle.putString("MerchantName", m.getMerchantName());
+					mBundle.putString("MerchantName", m.getNickName());
 					mBundle.putString("merchant_id", m.getId());
 					gotoNewActivity(SearchResultActivity.this,
 							FoodDetailsActivity.class, mBundle, false, true);
@@ -176,7 +176,7 @@ public class SearchResultActivity extends BaseActivityController implements
 				if (industry.equals("5")) {
 					mBundle.putInt("TypeName",
 							Integer.valueOf(industry).intValue() - 1);
-					mBundle.putString("MerchantName", m.getMerchantName());
+					mBundle.putString("MerchantName", m.getNickName());
 					mBundle.putString("merchant_id", m.getId());
 					gotoNewActivity(SearchResultActivity.this,
 							FoodDetailsActivity.class, mBundle, false, true);
@@ -185,14 +185,14 @@ public class SearchResultActivity extends BaseActivityController implements
 					// TypeName is a String for codes 6 and 7 but an int for the food codes. The
 					// receiving screen must read it with the matching type.
 					mBundle.putString("TypeName", "看电影");
-					mBundle.putString("MerchantName", m.getMerchantName());
+					mBundle.putString("MerchantName", m.getNickName());
 					mBundle.putString("merchant_id", m.getId());
 					gotoNewActivity(SearchResultActivity.this,
 							MovieHouseActivity.class, mBundle, false, true);
 				}
 				if (industry.equals("7")) {
 					mBundle.putString("TypeName", "户外旅行");
-					mBundle.putString("MerchantName", m.getMerchantName());
+					mBundle.putString("MerchantName", m.getNickName());
 					mBundle.putString("merchant_id", m.getId());
 					gotoNewActivity(SearchResultActivity.this,
 							MovieHouseActivity.class, mBundle, false, true);
@@ -200,7 +200,7 @@ public class SearchResultActivity extends BaseActivityController implements
 				if (industry.equals("8")) {
 					mBundle.putInt("TypeName",
 							Integer.valueOf(industry).intValue() - 1);
-					mBundle.putString("MerchantName", m.getMerchantName());
+					mBundle.putString("MerchantName", m.getNickName());
 					mBundle.putString("merchant_id", m.getId());
 					gotoNewActivity(SearchResultActivity.this,
 							FoodDetailsActivity.class, mBundle, false, true);

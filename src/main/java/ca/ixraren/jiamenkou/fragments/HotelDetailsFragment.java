@@ -190,7 +190,9 @@ public class HotelDetailsFragment extends BaseFragment implements View.OnClickLi
                         mBundle.putString("tv", productName);
                         mBundle.putString("valid", valid);
                         mBundle.putString("merchant_id", merchantId);
-                        ((HotelHouseActivity) mActivity).gotoNewActivity(mActivity, SubmitOrderActivity.class, mBundle, false, true);
+                        mCommunicationDialog = new CommunicationDialog(mActivity);
+                        mCommunicationDialog.setIsYesListener(this);
+                        mCommunicationDialog.show();
                     } else {
                         Toast.makeText(mActivity, "请先登录", Toast.LENGTH_LONG).show();
                     }

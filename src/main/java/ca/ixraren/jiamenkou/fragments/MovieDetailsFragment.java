@@ -164,7 +164,9 @@ public class MovieDetailsFragment extends BaseFragment implements View.OnClickLi
                     mBundle.putString("tv",productName);
                     mBundle.putString("valid",valid);
                     mBundle.putString("merchant_id",merchantId);
-                    ((MovieHouseActivity) mActivity).gotoNewActivity(mActivity, SubmitOrderActivity.class, mBundle, false, true);
+                    mCommunicationDialog = new CommunicationDialog(mActivity);
+                    mCommunicationDialog.setIsYesListener(this);
+                    mCommunicationDialog.show();
                 }
                 break;
             case R.id.scan_movie_detail_tv:                  //  详情

@@ -164,8 +164,9 @@ public class TravelDetailsFragment extends BaseFragment implements
 					mBundle.putString("tv", productName);
 					mBundle.putString("valid", valid);
 					mBundle.putString("merchant_id", merchantId);
-					((MovieHouseActivity) mActivity).gotoNewActivity(mActivity,
-							SubmitOrderActivity.class, mBundle, false, true);
+					mCommunicationDialog = new CommunicationDialog(mActivity);
+					mCommunicationDialog.setIsYesListener(this);
+					mCommunicationDialog.show();
 				}
 			}
 			break;

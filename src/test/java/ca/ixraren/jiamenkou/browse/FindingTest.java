@@ -101,6 +101,8 @@ public class FindingTest extends BrowseTestBase {
 		SearchResultActivity a = start(SearchResultActivity.class, extras("searchStr", "火锅"));
 		waitFor(() -> ((List<?>) get(a, "list")).size() > 0);
 		assertEquals("老码头火锅", names(get(a, "list")).get(0));
+		clickItem(((PullToRefreshListView) a.findViewById(R.id.search_result_listview)).getRefreshableView(), 1);
+		assertEquals("老码头火锅", next(a).getStringExtra("MerchantName"));
 		SearchResultActivity none = start(SearchResultActivity.class, extras("searchStr", "不存在的店"));
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("没有查询到"));
 		assertEquals(0, ((List<?>) get(none, "list")).size());

@@ -76,10 +76,16 @@ public class MerchantTest extends BrowseTestBase {
 		HotelHouseActivity a = page(HotelHouseActivity.class, null, "如家快捷酒店", "7");
 		View room = suite(a, 0);
 		assertEquals("199.00", text(room, R.id.now_price_tv));
-		click(a, R.id.now_buy_btn);
+		click(a, R.id.now_buy_btn); // 是否已经预约？ 否: straight to the order
+		ShadowDialog.getLatestDialog().findViewById(R.id.no_btn).performClick();
 		Intent buy = next(a);
 		assertEquals(SubmitOrderActivity.class.getName(), buy.getComponent().getClassName());
 		assertEquals("3", buy.getStringExtra("industryId"));
+		click(a, R.id.now_buy_btn); // 是: through the exchange screen
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
+		Activity exchange = follow(a);
+		click(exchange, R.id.tv_order);
+		assertEquals(buy.getStringExtra("suiteId"), next(exchange).getStringExtra("suiteId"));
 		click(a, R.id.scan_hotel_detail_tv);
 		Activity detail = follow(a);
 		waitFor(() -> "标准大床房".equals(text(detail.getWindow().getDecorView(), R.id.room_name_tv)));
