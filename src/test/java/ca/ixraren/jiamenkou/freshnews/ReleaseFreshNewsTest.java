@@ -67,6 +67,9 @@ public class ReleaseFreshNewsTest extends FreshNewsTestBase {
 	public void aUserPostsWithAPickedPhotoThatIsUploadedAndServedBack() throws Exception {
 		signIn("U", "1");
 		ReleaseFreshNewsActivity a = open();
+		a.findViewById(R.id.add_picture_iv).performClick();
+		assertEquals(MultiImageSelectorActivity.class.getName(),
+				shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
 		pick(a, picture(0xff0000));
 		// published at once: the post waits for the running upload
 		publish(a, "新开的面馆不错");
