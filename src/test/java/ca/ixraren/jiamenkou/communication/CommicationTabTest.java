@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.activity.commication.ChatActivity;
+import ca.ixraren.jiamenkou.activity.commication.ShopPushMessageActivity;
 import ca.ixraren.jiamenkou.app.DemoApplication;
 import ca.ixraren.jiamenkou.fragments.commication.CommicationFragment;
 import ca.ixraren.jiamenkou.fragments.commication.FansFragment;
@@ -147,7 +148,7 @@ public class CommicationTabTest {
 		assertEquals(3, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
 		Intent push = shadowOf(host).getNextStartedActivity();
-		assertEquals("ca.ixraren.jiamenkou.activity.commication.ShopPushMessageActivity", push.getComponent().getClassName());
+		assertEquals(ShopPushMessageActivity.class.getName(), push.getComponent().getClassName());
 		assertEquals(((MerchantPushMessagesModel) list.getAdapter().getItem(0)).getMerchantId(),
 				((MerchantPushMessagesModel) push.getSerializableExtra("MerchantPushMessagesModel")).getMerchantId());
 	}

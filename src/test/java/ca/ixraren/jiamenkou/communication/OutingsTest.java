@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import ca.ixraren.jiamenkou.MainActivity;
 import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.activity.commication.ChooseFriendActivity;
 import ca.ixraren.jiamenkou.activity.commication.ChooseShopActivity;
@@ -64,6 +65,25 @@ public class OutingsTest {
 		((WheelView) a.findViewById(R.id.day)).setCurrentItem(day);
 		((WheelView) a.findViewById(R.id.hour)).setCurrentItem(hour);
 		a.findViewById(R.id.btn_submit_order).performClick();
+	}
+
+	@Test
+	public void theOutingsTabOpensTheShopsOfEachCategory() throws Exception {
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((android.support.v4.app.FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("commication");
+		Comm.settle();
+		main.findViewById(R.id.commication_fight_tv).performClick();
+		Comm.settle();
+		int[][] categories = {{R.id.spell_k_song_rl, 5}, {R.id.spell_movie_rl, 6}, {R.id.spell_travel_rl, 7},
+				{R.id.spell_dinner_rl, 2}, {R.id.spell_chamberofsecret_rl, 5}};
+		for (int[] c : categories) {
+			main.findViewById(c[0]).performClick();
+			Intent shops = shadowOf(main).getNextStartedActivity();
+			assertEquals(ChooseShopActivity.class.getName(), shops.getComponent().getClassName());
+			assertEquals(c[1], shops.getIntExtra("TypeName", -1));
+		}
+		main.findViewById(R.id.spell_my_rl).performClick();
+		assertEquals(MyFightActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.activity.commication.AddFriendsActivity;
 import ca.ixraren.jiamenkou.activity.commication.ChatActivity;
+import ca.ixraren.jiamenkou.activity.commication.ShopPushMessageActivity;
 import ca.ixraren.jiamenkou.adapter.commication.MessageAdapter;
 import ca.ixraren.jiamenkou.adapter.commication.MessagePushAdapter;
 import ca.ixraren.jiamenkou.app.DemoApplication;
@@ -125,8 +126,7 @@ public class CommicationFragment extends BaseFragment implements View.OnClickLis
 		} else if (v == mTvShop) {
 			showChild(new ShopFragment());
 		} else if (v == mTvFight) {
-			// FightFragment comes into the build with MainActivity, the activity it runs in.
-			showChild(Fragment.instantiate(mActivity, "ca.ixraren.jiamenkou.fragments.commication.FightFragment"));
+			showChild(new FightFragment());
 		}
 	}
 
@@ -241,8 +241,7 @@ public class CommicationFragment extends BaseFragment implements View.OnClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
 		if (isPush) {
-			// ShopPushMessageActivity comes into the build with the merchant pages it opens.
-			intent.setClassName(mActivity, "ca.ixraren.jiamenkou.activity.commication.ShopPushMessageActivity");
+			intent.setClass(mActivity, ShopPushMessageActivity.class);
 			intent.putExtra("MerchantPushMessagesModel", pushList.get(position));
 		} else {
 			Map<String, String> map = list.get(position);
