@@ -68,6 +68,15 @@ public class DemoApplicationTest {
 	}
 
 	@Test
+	public void theRawDrawableIdsTheCodeNamesAreDrawables() {
+		android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
+		for (int id : new int[] { 2130837592, 2130837593, 2130837621, 2130837650, 2130837734, 2130837913, 2130838146 }) {
+			assertEquals("drawable", res.getResourceTypeName(id));
+		}
+		assertEquals("default_head_portrait", res.getResourceEntryName(2130837913));
+	}
+
+	@Test
 	public void thePushRegistrationIdReachesMyReceiver() {
 		shadowOf(Looper.getMainLooper()).idle();
 		String id = JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
