@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivityController {
 	}
 
 	private void addTab(String tag, String name, Class<?> fragment) {
-		View indicator = LayoutInflater.from(this).inflate(R.layout.main_tab_item, null);
+		View indicator = LayoutInflater.from(this).inflate(R.layout.main_tab_item, mTabHost.getTabWidget(), false);
 		((TextView) indicator.findViewById(R.id.gridview_tv)).setText(name);
 		mTabHost.addTab(mTabHost.newTabSpec(tag).setIndicator(indicator), fragment, null);
 	}
