@@ -60,12 +60,13 @@ public class MyOrderNoEvaluationFragment extends Fragment implements
 	}
 
 	/**
-	 * Binds to lv_content, so onCreateView must have run. A null or empty list returns early and
-	 * leaves any earlier adapter in place.
+	 * Binds to lv_content. Before onCreateView has run there is no list yet and it returns early:
+	 * the tab's onResume then reloads. A null or empty list also returns early and leaves any
+	 * earlier adapter in place.
 	 */
 	public void initData(ArrayList<OrderListModel> models) {
 		dataList = models;
-		if (dataList == null || dataList.size() == 0) {// 如果列表数据为空，则直接返回
+		if (dataList == null || dataList.size() == 0 || lv_content == null) {// 如果列表数据为空，则直接返回
 			return;
 		}
 		// One flag per order, shared with the adapter, so index i matches dataList.get(i).
