@@ -18,8 +18,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The server stand-in on 127.0.0.1, a signed-in user or merchant, and waiting for the screens' background tasks. */
+@Config(qualifiers = "w360dp-h1600dp")
 abstract class FoodOrdersTestBase {
 	static final String USER_ID = "1", MERCHANT_ID = "4";
 	static StubServer server;
@@ -43,6 +45,9 @@ abstract class FoodOrdersTestBase {
 		SharedPreferencesUtility.setStringValue(ctx, "userFile", "Id", USER_ID);
 		SharedPreferencesUtility.setStringValue(ctx, "userFile", "CELL_PHONE", "13800000001");
 		SharedPreferencesUtility.setStringValue(ctx, "merchatFile", "Id", MERCHANT_ID);
+		// where the location service puts the user: the seed's centre
+		SharedPreferencesUtility.setStringValue(ctx, "jiamenkou_prefs", "latitude", "39.10055");
+		SharedPreferencesUtility.setStringValue(ctx, "jiamenkou_prefs", "longitude", "117.230941");
 	}
 
 	/** Runs the main looper until cond holds: the screens' tasks run on the AsyncTask pool and post back. */
