@@ -2,15 +2,19 @@ package ca.ixraren.jiamenkou.foodorders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.activity.food.CheckEvaluationActivity;
 import ca.ixraren.jiamenkou.activity.food.DoorwayActivity;
 import ca.ixraren.jiamenkou.models.FiveInfoModel;
+import ca.ixraren.jiamenkou.views.PhotoViewPopupWindow;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -46,6 +50,10 @@ public class ReviewsTest extends FoodOrdersTestBase {
 		String shown = texts(lv);
 		assertTrue(shown, shown.startsWith("老码头火锅|人气 |5|1.5km|"));
 		assertTrue(shown, shown.contains("菜品新鲜，就是排队久") && shown.contains("掌柜回复：谢谢光临，欢迎再来"));
+		// a review's photo opens the photo viewer
+		ViewGroup photos = (ViewGroup) lv.getChildAt(lv.getChildCount() - 1).findViewById(R.id.ngv_pic);
+		photos.getChildAt(0).performClick();
+		assertTrue(shadowOf((Application) ctx).getLatestPopupWindow() instanceof PhotoViewPopupWindow);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package ca.ixraren.jiamenkou.adapter.food;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,13 +10,14 @@ import android.widget.ImageView;
 
 import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.imageloader.ImageLoaderWraper;
+import ca.ixraren.jiamenkou.views.PhotoViewPopupWindow;
 
 import java.util.ArrayList;
 
 /**
- * 评价里的图片格子；parentView 是所在的评价行
+ * 评价里的图片格子，点一张在所在的评价行（parentView）上打开大图浏览
  */
-public class CheckEvaluationGridViewAdapter extends BaseAdapter {
+public class CheckEvaluationGridViewAdapter extends BaseAdapter implements View.OnClickListener {
 	private Context context;
 	private View parentView;
 	private ArrayList<String> dataList;
@@ -48,6 +50,14 @@ public class CheckEvaluationGridViewAdapter extends BaseAdapter {
 		}
 		ImageView iv_pic = (ImageView) convertView.findViewById(R.id.iv_pic);
 		ImageLoaderWraper.getInstance(context).displayImage(dataList.get(position), iv_pic);
+		iv_pic.setTag(position);
+		iv_pic.setOnClickListener(this);
 		return convertView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		PhotoViewPopupWindow popupWindow = new PhotoViewPopupWindow(context, dataList, (Integer) v.getTag(), 0);
+		popupWindow.showAtLocation(parentView, Gravity.CENTER, 0, 0);
 	}
 }
