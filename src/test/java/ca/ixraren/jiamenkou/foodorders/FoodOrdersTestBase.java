@@ -66,6 +66,12 @@ abstract class FoodOrdersTestBase {
 		}
 	}
 
+	/** Taps a control that ignores a tap within a second of the last guarded one (isFastClick, shared by all screens). */
+	static void tapGuarded(View v) throws InterruptedException {
+		Thread.sleep(1001);
+		v.performClick();
+	}
+
 	/** The texts of the shown TextViews under v, joined by "|". */
 	static String texts(View v) {
 		if (v.getVisibility() != View.VISIBLE)

@@ -75,12 +75,11 @@ public class FoodScreensTest extends FoodOrdersTestBase {
 		TextView follow = (TextView) a.findViewById(R.id.tv_attention);
 		waitFor(() -> "关注".equals(follow.getText().toString()) && a.findViewById(R.id.tv_shop_name) != null
 				&& ((TextView) a.findViewById(R.id.tv_shop_name)).getText().length() > 0);
-		follow.performClick();
+		tapGuarded(follow);
 		waitFor(() -> "已关注".equals(follow.getText().toString()));
 		assertEquals("1", ja.GetMemberLevel2Order(ctx, "5", USER_ID).getIsConcerned());
 
-		Thread.sleep(1000); // the follow button ignores a second tap within a second
-		follow.performClick();
+		tapGuarded(follow);
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
 		waitFor(() -> "关注".equals(follow.getText().toString()));
 		assertEquals("0", ja.GetMemberLevel2Order(ctx, "5", USER_ID).getIsConcerned());

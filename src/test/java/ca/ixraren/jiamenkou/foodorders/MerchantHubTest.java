@@ -27,14 +27,13 @@ public class MerchantHubTest extends FoodOrdersTestBase {
 		ShopUseActivity a = Robolectric.buildActivity(ShopUseActivity.class, new Intent(ctx, ShopUseActivity.class)).setup().get();
 		TextView state = (TextView) a.findViewById(R.id.tv_state);
 		assertEquals("在线", state.getText().toString());
-		state.performClick();
+		tapGuarded(state);
 		shadowOf((Application) ctx).getLatestPopupWindow().getContentView().findViewById(R.id.hide).performClick();
 		assertEquals("隐身", state.getText().toString());
 		assertEquals("隐身", SharedPreferencesUtility.getStringValue(ctx, "jiamenkou_prefs", "onlineState"));
 		assertEquals("隐身", ((TextView) Robolectric.buildActivity(ShopUseActivity.class).setup().get().findViewById(R.id.tv_state)).getText().toString());
 
-		Thread.sleep(1000); // the tiles ignore a tap within a second of the last one
-		a.findViewById(R.id.shop_use_scan_review).performClick();
+		tapGuarded(a.findViewById(R.id.shop_use_scan_review));
 		assertEquals(AssessmentActivity.class.getName(), shadowOf((Application) ctx).getNextStartedActivity().getComponent().getClassName());
 	}
 }
