@@ -14,6 +14,7 @@ import android.widget.ListView;
 import ca.ixraren.jiamenkou.ChangePeopleDataActivity;
 import ca.ixraren.jiamenkou.ChooseAreaActivity;
 import ca.ixraren.jiamenkou.FlyActivity;
+import ca.ixraren.jiamenkou.MainActivity;
 import ca.ixraren.jiamenkou.MenuActivity;
 import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.WebActivity;
@@ -66,8 +67,11 @@ public class AreaProfileTest extends BrowseTestBase {
 	}
 
 	@Test
-	public void flyFadesThenOpensTheMenu() {
-		FlyActivity a = start(FlyActivity.class, null);
+	public void flyTileFadesThenOpensTheMenu() throws Exception {
+		MainActivity main = start(MainActivity.class, null);
+		waitFor(() -> main.findViewById(R.id.fly) != null);
+		click(main, R.id.fly);
+		FlyActivity a = (FlyActivity) follow(main);
 		View root = a.getWindow().getDecorView();
 		Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(),
 				Bitmap.Config.ARGB_8888);
