@@ -124,6 +124,9 @@ public class FindingTest extends BrowseTestBase {
 		HotelActivity a = start(HotelActivity.class, b);
 		Object rows = get(a, "dataList");
 		waitFor(() -> names(rows).size() == 2);
+		pullUp(a.findViewById(R.id.hotel_listview)); // page 2 is empty: the rows stay
+		waitFor(() -> ((android.os.AsyncTask<?, ?, ?>) get(a, "mGetMerchantsListByFilter")).getStatus() == android.os.AsyncTask.Status.FINISHED);
+		assertEquals(2, names(rows).size());
 		click(a, R.id.third_tv);
 		clickItem(a.findViewById(R.id.choose_fl).findViewById(R.id.right_lv), 4); // 人均最高
 		waitFor(() -> names(rows).get(0).equals("凯悦商务酒店"));
