@@ -178,7 +178,7 @@ public class PersonaldataActivity extends BaseActivityController implements
 		}
 		if (v == tv_birth) {
 			birth = new SelectBirthday(PersonaldataActivity.this, itemsOnClick);
-			birth.showAtLocation(findViewById(R.id.main_wheel),
+			birth.showAtLocation((View) findViewById(R.id.main_wheel),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}

@@ -1,0 +1,39 @@
+package ca.ixraren.jiamenkou.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ToggleButton;
+
+import ca.ixraren.jiamenkou.R;
+import ca.ixraren.jiamenkou.activity.myhome.BlacklistActivity;
+import ca.ixraren.jiamenkou.activity.myhome.PrivacyActivity;
+import ca.ixraren.jiamenkou.activity.myhome.SettingsActivity;
+import ca.ixraren.jiamenkou.models.UserModel;
+import ca.ixraren.jiamenkou.tools.SharedPreferencesUtility;
+
+import org.junit.Test;
+
+/** The privacy switches, opened from the settings' 隐私保护. */
+public class PrivacyTest extends AccountsTestBase {
+
+	@Test
+	public void aPrivacySwitchIsSavedOnTheServerAndTheBlacklistOpens() throws Exception {
+		signIn("zhaoliu", "123456");
+		SettingsActivity settings = open(SettingsActivity.class);
+		settings.findViewById(R.id.tv_privacy).performClick();
+		PrivacyActivity a = next(settings, PrivacyActivity.class);
+		ToggleButton byPhone = (ToggleButton) a.findViewById(R.id.rl_searchByPhone).findViewById(R.id.tgb);
+		assertTrue(byPhone.isChecked());
+		byPhone.performClick();
+		waitFor(() -> "0".equals(SharedPreferencesUtility.getStringValue(ctx, "userFile", "PrivacyCell")));
+		assertFalse(byPhone.isChecked());
+		UserModel user = (UserModel) ja.Login(ctx, "zhaoliu", md5("123456")).getContent();
+		assertEquals("0", user.getPrivacyCell());
+		assertEquals("1", user.getPrivacyAccount());
+		a.findViewById(R.id.rl_blacklist).performClick();
+		assertEquals(BlacklistActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+}
