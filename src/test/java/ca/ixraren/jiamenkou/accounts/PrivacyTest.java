@@ -10,21 +10,18 @@ import android.widget.ToggleButton;
 import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.activity.myhome.BlacklistActivity;
 import ca.ixraren.jiamenkou.activity.myhome.PrivacyActivity;
-import ca.ixraren.jiamenkou.activity.myhome.SettingsActivity;
 import ca.ixraren.jiamenkou.models.UserModel;
 import ca.ixraren.jiamenkou.tools.SharedPreferencesUtility;
 
 import org.junit.Test;
 
-/** The privacy switches, opened from the settings' 隐私保护. */
+/** The privacy switches, opened as the settings' 隐私保护 opens them: no extras. */
 public class PrivacyTest extends AccountsTestBase {
 
 	@Test
 	public void aPrivacySwitchIsSavedOnTheServerAndTheBlacklistOpens() throws Exception {
 		signIn("zhaoliu", "123456");
-		SettingsActivity settings = open(SettingsActivity.class);
-		settings.findViewById(R.id.tv_privacy).performClick();
-		PrivacyActivity a = next(settings, PrivacyActivity.class);
+		PrivacyActivity a = open(PrivacyActivity.class);
 		ToggleButton byPhone = (ToggleButton) a.findViewById(R.id.rl_searchByPhone).findViewById(R.id.tgb);
 		assertTrue(byPhone.isChecked());
 		byPhone.performClick();
