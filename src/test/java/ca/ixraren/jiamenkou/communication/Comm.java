@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import ca.ixraren.jiamenkou.tools.String2MD5;
 import ca.ixraren.jiamenkou.tools.isFastClick;
 
 import com.easemob.EMCallBack;
@@ -20,10 +21,14 @@ import java.util.concurrent.TimeUnit;
 /** Shared steps of the communication tests: sign in to the chat stand-in, let the looper run. */
 final class Comm {
 
-	/** Signs this device's chat account in (made at its first login), with an empty blacklist. */
+	/**
+	 * Signs this device's chat account in (made at its first login), with an empty blacklist. The
+	 * password is the one the app's login gives the chat (md5-16 of the seeded 123456), so a later
+	 * login through LoginActivity in the same run is not refused.
+	 */
 	static void login(String user) throws Exception {
 		final CountDownLatch done = new CountDownLatch(1);
-		EMChatManager.getInstance().login(user, "pw", new EMCallBack() {
+		EMChatManager.getInstance().login(user, String2MD5.getMD5("123456").substring(8, 24), new EMCallBack() {
 			public void onSuccess() { done.countDown(); }
 			public void onError(int code, String message) {}
 			public void onProgress(int progress, String status) {}
