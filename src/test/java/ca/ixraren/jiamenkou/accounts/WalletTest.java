@@ -44,7 +44,7 @@ public class WalletTest extends AccountsTestBase {
 
 		MyWalletCouponDetailsActivity d = Robolectric.buildActivity(MyWalletCouponDetailsActivity.class, it).setup().get();
 		ListView amounts = (ListView) d.findViewById(R.id.list);
-		assertEquals("￥5.00", text(amounts.getAdapter().getView(0, null, amounts), R.id.tv_amount));
+		assertEquals("￥5.00", text(amounts.getAdapter().getView(0, null, amounts), R.id.tv_name));
 		amounts.performItemClick(null, 0, 0);
 		assertEquals(View.VISIBLE, d.findViewById(R.id.btn_ok).getVisibility());
 		d.findViewById(R.id.btn_ok).performClick();

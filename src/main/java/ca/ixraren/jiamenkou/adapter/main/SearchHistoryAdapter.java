@@ -1,60 +1,16 @@
 package ca.ixraren.jiamenkou.adapter.main;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import ca.ixraren.jiamenkou.R;
 
 import java.util.List;
 
 /**
- * Search history rows, newest first as the caller orders them.
+ * Search history rows, newest first as the caller orders them: the same text rows as the choose
+ * popups' right-hand list.
  */
-public class SearchHistoryAdapter extends BaseAdapter {
-	private Context context;
-	private List<String> list;
+public class SearchHistoryAdapter extends ChoosePWRightAdapter {
 
 	public SearchHistoryAdapter(Context context, List<String> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewItemHolder mViewItemHolder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(
-					R.layout.search_history_item, null);
-			mViewItemHolder = new ViewItemHolder();
-			mViewItemHolder.mTextView = (TextView) convertView.findViewById(R.id.tv);
-			convertView.setTag(mViewItemHolder);
-		} else {
-			mViewItemHolder = (ViewItemHolder) convertView.getTag();
-		}
-		mViewItemHolder.mTextView.setText(list.get(position));
-		return convertView;
-	}
-
-	static class ViewItemHolder {
-		private TextView mTextView;
+		super(context, list);
 	}
 }

@@ -19,14 +19,21 @@ public class MyWalletCouponAdapter extends BaseAdapter {
 
 	private Context context;
 	private ArrayList<String> dataList;
+	private int layout;
 
 	private class ViewHolder {
 		TextView tv_name;
 	}
 
 	public MyWalletCouponAdapter(Context context, ArrayList<String> dataList) {
+		this(context, dataList, R.layout.activity_mywallet_coupon_listview_item);
+	}
+
+	/** The same rows in another row layout, whose TextView is tv_name too. */
+	protected MyWalletCouponAdapter(Context context, ArrayList<String> dataList, int layout) {
 		this.context = context;
 		this.dataList = dataList;
+		this.layout = layout;
 	}
 
 	@Override
@@ -48,7 +55,7 @@ public class MyWalletCouponAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.activity_mywallet_coupon_listview_item, null);
+			convertView = LayoutInflater.from(context).inflate(layout, null);
 			holder = new ViewHolder();
 			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 			convertView.setTag(holder);
