@@ -120,7 +120,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						// tomorrow label, and days is reloaded with that month's length.
 						day = 1;
 						map.put("date", day+"");
-						map.put("note", (mTMonth+2)+"月");
+						map.put("note", ((mTMonth+1)%12+1)+"月");
 						list.add(map);
 						days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 					}
@@ -137,7 +137,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						if(day==0){
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+2)+"月");
+							map.put("note", ((mTMonth+1)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 						}else{
@@ -160,7 +160,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						if(day==0){
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+2)+"月");
+							map.put("note", ((mTMonth+1)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 						}else if(day<days){
@@ -176,7 +176,7 @@ public class CustomOrderCalendar extends FrameLayout {
 							// non-leap year, the grid shows 31 January, then 1 to 28 February,
 							// then 1 March labelled with mTMonth+3 = 3, then 2 March as the 31st
 							// dated cell.
-							map.put("note", (mTMonth+3)+"月");
+							map.put("note", ((mTMonth+2)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+3);
 						}
@@ -223,7 +223,7 @@ public class CustomOrderCalendar extends FrameLayout {
 					}else{
 						day = 1;
 						map.put("date", day+"");
-						map.put("note", (mTMonth+2)+"月");
+						map.put("note", ((mTMonth+1)%12+1)+"月");
 						list.add(map);
 						days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 					}
@@ -238,7 +238,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						if(day==0){
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+2)+"月");
+							map.put("note", ((mTMonth+1)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 						}else{
@@ -259,7 +259,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						if(day==0){
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+2)+"月");
+							map.put("note", ((mTMonth+1)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 						}else if(day<days){
@@ -270,7 +270,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						}else{
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+3)+"月");
+							map.put("note", ((mTMonth+2)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+3);
 						}
@@ -311,7 +311,7 @@ public class CustomOrderCalendar extends FrameLayout {
 					}else{
 						day = 1;
 						map.put("date", day+"");
-						map.put("note", (mTMonth+2)+"月");
+						map.put("note", ((mTMonth+1)%12+1)+"月");
 						list.add(map);
 						days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 					}
@@ -326,7 +326,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						if(day==0){
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+2)+"月");
+							map.put("note", ((mTMonth+1)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 						}else{
@@ -347,7 +347,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						if(day==0){
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+2)+"月");
+							map.put("note", ((mTMonth+1)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 						}else if(day<days){
@@ -358,7 +358,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						}else{
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+3)+"月");
+							map.put("note", ((mTMonth+2)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+3);
 						}
@@ -399,7 +399,7 @@ public class CustomOrderCalendar extends FrameLayout {
 					}else{
 						day = 1;
 						map.put("date", day+"");
-						map.put("note", (mTMonth+2)+"月");
+						map.put("note", ((mTMonth+1)%12+1)+"月");
 						list.add(map);
 						days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 					}
@@ -414,7 +414,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						if(day==0){
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+2)+"月");
+							map.put("note", ((mTMonth+1)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 						}else{
@@ -435,7 +435,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						if(day==0){
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+2)+"月");
+							map.put("note", ((mTMonth+1)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 						}else if(day<days){
@@ -446,7 +446,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						}else{
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+3)+"月");
+							map.put("note", ((mTMonth+2)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+3);
 						}
@@ -488,7 +488,7 @@ public class CustomOrderCalendar extends FrameLayout {
 					}else{
 						day = 1;
 						map.put("date", day+"");
-						map.put("note", (mTMonth+2)+"月");
+						map.put("note", ((mTMonth+1)%12+1)+"月");
 						list.add(map);
 						days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 					}
@@ -503,7 +503,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						if(day==0){
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+2)+"月");
+							map.put("note", ((mTMonth+1)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 						}else{
@@ -524,7 +524,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						if(day==0){
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+2)+"月");
+							map.put("note", ((mTMonth+1)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 						}else if(day<days){
@@ -535,7 +535,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						}else{
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+3)+"月");
+							map.put("note", ((mTMonth+2)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+3);
 						}
@@ -576,7 +576,7 @@ public class CustomOrderCalendar extends FrameLayout {
 					}else{
 						day = 1;
 						map.put("date", day+"");
-						map.put("note", (mTMonth+2)+"月");
+						map.put("note", ((mTMonth+1)%12+1)+"月");
 						list.add(map);
 						days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 					}
@@ -591,7 +591,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						if(day==0){
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+2)+"月");
+							map.put("note", ((mTMonth+1)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 						}else{
@@ -612,7 +612,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						if(day==0){
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+2)+"月");
+							map.put("note", ((mTMonth+1)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 						}else if(day<days){
@@ -623,7 +623,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						}else{
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+3)+"月");
+							map.put("note", ((mTMonth+2)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+3);
 						}
@@ -664,7 +664,7 @@ public class CustomOrderCalendar extends FrameLayout {
 					}else{
 						day = 1;
 						map.put("date", day+"");
-						map.put("note", (mTMonth+2)+"月");
+						map.put("note", ((mTMonth+1)%12+1)+"月");
 						list.add(map);
 						days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 					}
@@ -679,7 +679,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						if(day==0){
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+2)+"月");
+							map.put("note", ((mTMonth+1)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 						}else{
@@ -700,7 +700,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						if(day==0){
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+2)+"月");
+							map.put("note", ((mTMonth+1)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+2);
 						}else if(day<days){
@@ -711,7 +711,7 @@ public class CustomOrderCalendar extends FrameLayout {
 						}else{
 							day = 1;
 							map.put("date", day+"");
-							map.put("note", (mTMonth+3)+"月");
+							map.put("note", ((mTMonth+2)%12+1)+"月");
 							list.add(map);
 							days = DateUtil.getMonthDays(mTYear, mTMonth+3);
 						}

@@ -27,6 +27,7 @@ import ca.ixraren.jiamenkou.models.MerchantsShopModel;
 import ca.ixraren.jiamenkou.tools.SharedPreferencesUtility;
 import ca.ixraren.jiamenkou.views.CalendarAdapter;
 import ca.ixraren.jiamenkou.views.CustomCalendar;
+import ca.ixraren.jiamenkou.views.CustomOrderCalendar;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
@@ -173,5 +174,14 @@ public class FindingTest extends BrowseTestBase {
 		days.getView(4, null, grid).findViewById(R.id.item_rl).performClick();
 		days.getView(6, null, grid).findViewById(R.id.item_rl).performClick();
 		assertEquals("31住-下月2离", cal.getDuration());
+
+		// the booking-day calendar of the dish and suite orders labels January the same way
+		CustomOrderCalendar order = new CustomOrderCalendar(a);
+		set(CustomOrderCalendar.class, order, "mCalendar", wed30);
+		set(CustomOrderCalendar.class, order, "count", 0);
+		set(CustomOrderCalendar.class, order, "day", 0);
+		order.setData();
+		GridView orderGrid = order.findViewById(R.id.gridview);
+		assertTrue(((Map<?, ?>) orderGrid.getAdapter().getItem(5)).get("note").toString().startsWith("1月"));
 	}
 }
