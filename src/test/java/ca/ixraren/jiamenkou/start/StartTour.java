@@ -67,10 +67,10 @@ public class StartTour {
 		}
 	}
 
-	/** Lets the background loads answer and the main looper run what they post. */
+	/** Lets the background loads answer and five seconds of the main looper pass (the banner turns every four). */
 	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 20; i++) {
-			Thread.sleep(100);
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		}
 	}
