@@ -49,11 +49,18 @@ public class ChatSettingsTest {
 		Intent inform = next(a);
 		assertEquals(InformReasonActivity.class.getName(), inform.getComponent().getClassName());
 
-		Activity p = Robolectric.buildActivity(ChatPictureActivity.class, pictures).setup().get();
-		GridView grid = (GridView) p.findViewById(R.id.chat_picture_gv);
-		assertEquals(12, grid.getAdapter().getCount());
-		grid.performItemClick(null, 3, 3);
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		// the screen's sample pictures are outside addresses: no test fetches them
+		ca.ixraren.jiamenkou.imageloader.ImageLoaderWraper.getInstance(RuntimeEnvironment.getApplication());
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().denyNetworkDownloads(true);
+		try {
+			Activity p = Robolectric.buildActivity(ChatPictureActivity.class, pictures).setup().get();
+			GridView grid = (GridView) p.findViewById(R.id.chat_picture_gv);
+			assertEquals(12, grid.getAdapter().getCount());
+			grid.performItemClick(null, 3, 3);
+			assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		} finally {
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().denyNetworkDownloads(false);
+		}
 
 		Activity b = Robolectric.buildActivity(ChangeChatBgActivity.class, bg).setup().get();
 		assertEquals(9, ((GridView) b.findViewById(R.id.chat_bg_gv)).getAdapter().getCount());
