@@ -76,6 +76,10 @@ public class MerchantToolsTest extends FoodOrdersTestBase {
 		((EditText) first.findViewById(R.id.edt_coupon_code)).setText(orderNo);
 		first.findViewById(R.id.btn_ok).performClick();
 		waitFor(() -> "验证成功".equals(ShadowToast.getTextOfLatestToast()) && lv.getAdapter().getCount() == before - 1);
-		assertFalse(texts(lv).contains(orderNo));
+		// the rows as the list's adapter builds them now (the shown rows wait for the next layout)
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++)
+			rows.append(texts(lv.getAdapter().getView(i, null, lv)));
+		assertFalse(rows.toString().contains(orderNo));
 	}
 }
