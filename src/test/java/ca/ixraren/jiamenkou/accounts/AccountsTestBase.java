@@ -1,46 +1,26 @@
 package ca.ixraren.jiamenkou.accounts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import ca.ixraren.jiamenkou.ServerTest;
 import ca.ixraren.jiamenkou.contentaccessor.JsonAccessor;
-import ca.ixraren.jiamenkou.stubserver.StubServer;
 import ca.ixraren.jiamenkou.tools.String2MD5;
 
-import java.util.concurrent.Callable;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account screens' tests: the server stand-in on 127.0.0.1, accounts signed in as the app's login saves them. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class AccountsTestBase {
-	protected static StubServer server;
+public abstract class AccountsTestBase extends ServerTest {
 	protected final Context ctx = RuntimeEnvironment.getApplication();
 	protected final JsonAccessor ja = new JsonAccessor();
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StubServer.start(StubServer.DEFAULT_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	protected static String md5(String plain) throws Exception {
 		return String2MD5.getMD5(plain).substring(8, 24);
@@ -68,21 +48,6 @@ public abstract class AccountsTestBase {
 
 	protected static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Runs the main looper until the condition holds: the screens' tasks run on worker threads. */
-	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			Thread.sleep(20);
-		}
 	}
 
 	protected static void waitForToast(final String text) throws Exception {

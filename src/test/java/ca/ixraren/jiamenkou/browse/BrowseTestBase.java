@@ -1,6 +1,5 @@
 package ca.ixraren.jiamenkou.browse;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,40 +11,22 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import ca.ixraren.jiamenkou.stubserver.StubServer;
+import ca.ixraren.jiamenkou.ServerTest;
 import ca.ixraren.jiamenkou.tools.SharedPreferencesUtility;
-import ca.ixraren.jiamenkou.tools.isFastClick;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Starts the server stand-in, puts the user at the seed's centre, and drives the screens. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class BrowseTestBase {
+public abstract class BrowseTestBase extends ServerTest {
 	static final String LON = "117.230941", LAT = "39.10055";
-	static StubServer server;
 	final Context app = RuntimeEnvironment.getApplication();
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StubServer.start(StubServer.DEFAULT_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	@Before
 	public void atCentre() {
@@ -78,17 +59,6 @@ public abstract class BrowseTestBase {
 		return b;
 	}
 
-	/** Runs the main looper until the condition holds (the AsyncTasks work on other threads). */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call())
-				return;
-			Thread.sleep(20);
-		}
-		fail("timed out");
-	}
-
 	static Intent next(Activity a) {
 		return shadowOf(a).getNextStartedActivity();
 	}
@@ -117,11 +87,6 @@ public abstract class BrowseTestBase {
 		unguard();
 		list.performItemClick(null, position, position);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Lets the next tap through the app's one-second double-tap guard. */
-	static void unguard() {
-		set(isFastClick.class, null, "lastClickTime", 0L);
 	}
 
 	/** A private field of o (or of a class o extends). */

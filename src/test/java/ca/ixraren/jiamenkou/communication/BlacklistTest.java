@@ -7,12 +7,12 @@ import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import ca.ixraren.jiamenkou.ServerTest;
 import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.activity.myhome.BlacklistActivity;
 import ca.ixraren.jiamenkou.activity.myhome.BlacklistAddActivity;
 import ca.ixraren.jiamenkou.app.DemoApplication;
 import ca.ixraren.jiamenkou.app.domain.User;
-import ca.ixraren.jiamenkou.stubserver.StubServer;
 import ca.ixraren.jiamenkou.tools.SharedPreferencesUtility;
 
 import com.easemob.chat.EMContactManager;
@@ -20,30 +20,14 @@ import com.easemob.chat.EMContactManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** The blacklist screen over the chat service's blacklist. */
-@RunWith(RobolectricTestRunner.class)
-public class BlacklistTest {
-	private static StubServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StubServer.start(StubServer.DEFAULT_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class BlacklistTest extends ServerTest {
 
 	@Test
 	public void blacklistShowsTheBlockedAndRemovesOne() throws Exception {

@@ -10,6 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import ca.ixraren.jiamenkou.ServerTest;
 import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.activity.commication.ChatActivity;
 import ca.ixraren.jiamenkou.activity.commication.ChatPersonDataActivity;
@@ -45,7 +46,7 @@ public class ChatTest {
 	}
 
 	private static void send(Activity a, String text) throws Exception {
-		Comm.allowClick();
+		ServerTest.unguard();
 		((EditText) a.findViewById(R.id.chat_content_edt)).setText(text);
 		a.findViewById(R.id.send_iv).performClick();
 	}

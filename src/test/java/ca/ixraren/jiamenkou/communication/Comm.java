@@ -6,13 +6,11 @@ import android.os.AsyncTask;
 import android.os.Looper;
 
 import ca.ixraren.jiamenkou.tools.String2MD5;
-import ca.ixraren.jiamenkou.tools.isFastClick;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -49,10 +47,4 @@ final class Comm {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The fast-double-click guard would swallow a second tap within a second. */
-	static void allowClick() throws Exception {
-		Field f = isFastClick.class.getDeclaredField("lastClickTime");
-		f.setAccessible(true);
-		f.setLong(null, 0);
-	}
 }

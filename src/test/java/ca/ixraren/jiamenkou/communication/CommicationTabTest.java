@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import ca.ixraren.jiamenkou.ServerTest;
 import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.activity.commication.ChatActivity;
 import ca.ixraren.jiamenkou.activity.commication.ShopPushMessageActivity;
@@ -18,7 +19,6 @@ import ca.ixraren.jiamenkou.fragments.commication.CommicationFragment;
 import ca.ixraren.jiamenkou.fragments.commication.FansFragment;
 import ca.ixraren.jiamenkou.fragments.commication.ShopFragment;
 import ca.ixraren.jiamenkou.models.MerchantPushMessagesModel;
-import ca.ixraren.jiamenkou.stubserver.StubServer;
 import ca.ixraren.jiamenkou.tools.SharedPreferencesUtility;
 
 import com.easemob.chat.EMChatManager;
@@ -27,31 +27,15 @@ import com.easemob.chat.TextMessageBody;
 
 import java.util.Map;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The communication tab: its sub-sections, the recent chats and the merchants' pushes. */
-@RunWith(RobolectricTestRunner.class)
-public class CommicationTabTest {
-	private static StubServer server;
+public class CommicationTabTest extends ServerTest {
 	private FragmentActivity host;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StubServer.start(StubServer.DEFAULT_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	@Before
 	public void openTheTab() throws Exception {

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import ca.ixraren.jiamenkou.ServerTest;
 import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.activity.myhome.AddManagerActivity;
 import ca.ixraren.jiamenkou.activity.myhome.ChatGroupActivity;
@@ -63,7 +64,7 @@ public class FansManagementTest {
 	}
 
 	private static void click(Activity a, int id) throws Exception {
-		Comm.allowClick();
+		ServerTest.unguard();
 		a.findViewById(id).performClick();
 		Comm.settle();
 	}

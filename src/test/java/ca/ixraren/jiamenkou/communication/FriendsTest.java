@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import ca.ixraren.jiamenkou.ServerTest;
 import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.activity.commication.AddFriendsActivity;
 import ca.ixraren.jiamenkou.activity.commication.ChatActivity;
@@ -30,7 +31,6 @@ import ca.ixraren.jiamenkou.app.DemoApplication;
 import ca.ixraren.jiamenkou.app.domain.User;
 import ca.ixraren.jiamenkou.fragments.commication.ShopFragment;
 import ca.ixraren.jiamenkou.models.ContactModel1;
-import ca.ixraren.jiamenkou.stubserver.StubServer;
 import ca.ixraren.jiamenkou.tools.SharedPreferencesUtility;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -38,29 +38,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.HashMap;
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Adding a friend, the phone's contacts and inviting them, the followed shops' group chats. */
-@RunWith(RobolectricTestRunner.class)
-public class FriendsTest {
-	private static StubServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StubServer.start(StubServer.DEFAULT_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class FriendsTest extends ServerTest {
 
 	/** The phone's address book: three people. */
 	public static class PhoneBook extends ContentProvider {

@@ -9,38 +9,22 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import ca.ixraren.jiamenkou.ServerTest;
 import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.activity.commication.ShopPushDetailMessageActivity;
 import ca.ixraren.jiamenkou.activity.commication.ShopPushMessageActivity;
 import ca.ixraren.jiamenkou.activity.food.FoodDetailsActivity;
 import ca.ixraren.jiamenkou.contentaccessor.JsonAccessor;
 import ca.ixraren.jiamenkou.models.MerchantPushMessagesModel;
-import ca.ixraren.jiamenkou.stubserver.StubServer;
 
 import cn.jpush.android.api.JPushInterface;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** One merchant's push messages, a message's detail, and the detail opened by a notification. */
-@RunWith(RobolectricTestRunner.class)
-public class PushMessagesTest {
-	private static StubServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StubServer.start(StubServer.DEFAULT_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class PushMessagesTest extends ServerTest {
 
 	@Test
 	public void aMerchantsPushesOpenTheirDetailAndTheShop() throws Exception {

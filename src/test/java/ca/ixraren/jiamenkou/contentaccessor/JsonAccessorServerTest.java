@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import ca.ixraren.jiamenkou.ServerTest;
 import ca.ixraren.jiamenkou.httpAccess.JsonResult;
 import ca.ixraren.jiamenkou.models.FiveInfoModel;
 import ca.ixraren.jiamenkou.models.FriendFreshModel;
@@ -21,7 +22,6 @@ import ca.ixraren.jiamenkou.models.RestaurantSuiteListModel;
 import ca.ixraren.jiamenkou.models.RestaurantSuiteModel;
 import ca.ixraren.jiamenkou.models.ReturnOrderModel;
 import ca.ixraren.jiamenkou.models.UserModel;
-import ca.ixraren.jiamenkou.stubserver.StubServer;
 import ca.ixraren.jiamenkou.tools.String2MD5;
 
 import com.google.gson.Gson;
@@ -31,30 +31,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The app's network jobs through JsonAccessor against the server stand-in on 127.0.0.1. */
-@RunWith(RobolectricTestRunner.class)
-public class JsonAccessorServerTest {
+public class JsonAccessorServerTest extends ServerTest {
 	private static final String LON = "117.230941", LAT = "39.10055";
-	private static StubServer server;
 	private final JsonAccessor ja = new JsonAccessor();
 	private final Context ctx = RuntimeEnvironment.getApplication();
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StubServer.start(StubServer.DEFAULT_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	private static String pw(String plain) throws Exception {
 		return String2MD5.getMD5(plain).substring(8, 24);

@@ -1,42 +1,23 @@
 package ca.ixraren.jiamenkou.foodorders;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import ca.ixraren.jiamenkou.ServerTest;
 import ca.ixraren.jiamenkou.contentaccessor.JsonAccessor;
-import ca.ixraren.jiamenkou.stubserver.StubServer;
 import ca.ixraren.jiamenkou.tools.SharedPreferencesUtility;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The server stand-in on 127.0.0.1, a signed-in user or merchant, and waiting for the screens' background tasks. */
 @Config(qualifiers = "w360dp-h1600dp")
-abstract class FoodOrdersTestBase {
+abstract class FoodOrdersTestBase extends ServerTest {
 	static final String USER_ID = "1", MERCHANT_ID = "4";
-	static StubServer server;
 	final Context ctx = RuntimeEnvironment.getApplication();
 	final JsonAccessor ja = new JsonAccessor();
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StubServer.start(StubServer.DEFAULT_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	/** Signs in as the seed's user zhangsan ("U") or the merchant account of 老码头火锅 ("M"), as the login screen stores it. */
 	void signIn(String type) {
@@ -50,25 +31,9 @@ abstract class FoodOrdersTestBase {
 		SharedPreferencesUtility.setStringValue(ctx, "jiamenkou_prefs", "longitude", "117.230941");
 	}
 
-	/** Runs the main looper until cond holds: the screens' tasks run on the AsyncTask pool and post back. */
-	static void waitFor(BooleanSupplier cond) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (cond.getAsBoolean())
-				return;
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
 	/** Taps a control that ignores a tap within a second of the last guarded one (isFastClick, shared by all screens). */
-	static void tapGuarded(View v) throws InterruptedException {
-		Thread.sleep(1001);
+	static void tapGuarded(View v) {
+		unguard();
 		v.performClick();
 	}
 

@@ -37,7 +37,7 @@ public class FoodScreensTest extends FoodOrdersTestBase {
 	}
 
 	@Test
-	public void aCategoryListsItsMerchantsAndNarrowsThemByDistance() {
+	public void aCategoryListsItsMerchantsAndNarrowsThemByDistance() throws Exception {
 		signIn("U");
 		FoodActivity a = Robolectric.buildActivity(FoodActivity.class, new Intent(ctx, FoodActivity.class).putExtra("TypeName", 1)).setup().get();
 		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.movie_listview)).getRefreshableView();
@@ -54,7 +54,7 @@ public class FoodScreensTest extends FoodOrdersTestBase {
 	}
 
 	@Test
-	public void eachKindOfMerchantShowsItsPageAndSuites() {
+	public void eachKindOfMerchantShowsItsPageAndSuites() throws Exception {
 		signIn("U");
 		// TypeName and a merchant of that industry in the seed: beauty, restaurant, retail, amusement, life services
 		int[][] kinds = { { 0, 1 }, { 1, 4 }, { 3, 9 }, { 4, 11 }, { 7, 17 } };

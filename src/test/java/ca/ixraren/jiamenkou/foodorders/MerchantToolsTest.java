@@ -13,7 +13,6 @@ import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.activity.myhome.AssessmentActivity;
 import ca.ixraren.jiamenkou.activity.myhome.CouponCodeActivity;
 import ca.ixraren.jiamenkou.models.RemarkListModels;
-import ca.ixraren.jiamenkou.models.ReturnOrderModel;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -38,7 +37,7 @@ public class MerchantToolsTest extends FoodOrdersTestBase {
 	}
 
 	@Test
-	public void aReviewIsRepliedToAndAnEmptyReplyRefused() {
+	public void aReviewIsRepliedToAndAnEmptyReplyRefused() throws Exception {
 		signIn("M");
 		AssessmentActivity a = Robolectric.buildActivity(AssessmentActivity.class, new Intent(ctx, AssessmentActivity.class)).setup().get();
 		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.listview)).getRefreshableView();
@@ -61,7 +60,7 @@ public class MerchantToolsTest extends FoodOrdersTestBase {
 	}
 
 	@Test
-	public void aCouponCodeIsVerifiedAndAnEmptyCodeRefused() {
+	public void aCouponCodeIsVerifiedAndAnEmptyCodeRefused() throws Exception {
 		signIn("M");
 		CouponCodeActivity a = Robolectric.buildActivity(CouponCodeActivity.class, new Intent(ctx, CouponCodeActivity.class)).setup().get();
 		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.listview)).getRefreshableView();

@@ -79,7 +79,7 @@ public class OrdersTest extends FoodOrdersTestBase {
 	}
 
 	/** Taps an order of this status in the 全部 tab and opens the details screen it asks for. */
-	private MyOrderDetailsActivity details(MyOrderActivity a, String status) {
+	private MyOrderDetailsActivity details(MyOrderActivity a, String status) throws Exception {
 		ListView all = tab(a, MyOrderAllFragment.class);
 		waitFor(() -> hasStatus(all, status));
 		shadowOf(all).performItemClick(row(all, status));
@@ -88,7 +88,7 @@ public class OrdersTest extends FoodOrdersTestBase {
 	}
 
 	@Test
-	public void ordersAreListedByStatusAndDeleted() {
+	public void ordersAreListedByStatusAndDeleted() throws Exception {
 		MyOrderActivity a = open();
 		ListView all = tab(a, MyOrderAllFragment.class);
 		waitFor(() -> hasStatus(all, "2"));
@@ -110,7 +110,7 @@ public class OrdersTest extends FoodOrdersTestBase {
 	}
 
 	@Test
-	public void anOrdersDetailsOfferRefundOrItsCancelling() {
+	public void anOrdersDetailsOfferRefundOrItsCancelling() throws Exception {
 		MyOrderActivity a = open();
 		MyOrderDetailsActivity unconsumed = details(a, "4");
 		assertEquals("未消费", ((TextView) unconsumed.findViewById(R.id.tv_my_order_state_or_date)).getText().toString());
@@ -125,7 +125,7 @@ public class OrdersTest extends FoodOrdersTestBase {
 	}
 
 	@Test
-	public void cookingIsConfirmedOnAnUnconsumedOrder() {
+	public void cookingIsConfirmedOnAnUnconsumedOrder() throws Exception {
 		MyOrderActivity a = open();
 		((ViewPager) a.findViewById(R.id.moretab_viewPager)).setCurrentItem(2);
 		ListView lv = tab(a, MyOrderNoConsumptionFragment.class);

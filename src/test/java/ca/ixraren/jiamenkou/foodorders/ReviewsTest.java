@@ -42,7 +42,7 @@ public class ReviewsTest extends FoodOrdersTestBase {
 	}
 
 	@Test
-	public void aMerchantsReviewsAreListedUnderItsHeader() {
+	public void aMerchantsReviewsAreListedUnderItsHeader() throws Exception {
 		CheckEvaluationActivity a = Robolectric.buildActivity(CheckEvaluationActivity.class,
 				new Intent(ctx, CheckEvaluationActivity.class).putExtras(merchant())).setup().get();
 		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.lv_check_evaluation)).getRefreshableView();
@@ -57,7 +57,7 @@ public class ReviewsTest extends FoodOrdersTestBase {
 	}
 
 	@Test
-	public void environmentPhotosComeFromTheMerchantAndDiscountsFromTheServer() {
+	public void environmentPhotosComeFromTheMerchantAndDiscountsFromTheServer() throws Exception {
 		FiveInfoModel info = (FiveInfoModel) ja.GetRestaurantInfo(ctx, MERCHANT_ID, "39.10055", "117.230941").getContent();
 		// FoodDetailsActivity's environment_show_tv
 		Bundle b = new Bundle();
