@@ -15,7 +15,7 @@ import android.content.SharedPreferences;
 import com.easemob.EMCallBack;
 import com.easemob.exceptions.EaseMobException;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
@@ -148,9 +148,23 @@ public class EMChatManager {
 
 	/** The conversation with a user or group (empty when there is none yet). */
 	public synchronized EMConversation getConversation(String name) {
+		return getConversation(name, groups.containsKey(name));
+	}
+
+	/** The same, for a name known to be a group id (isGroup) or a user. */
+	public synchronized EMConversation getConversation(String name, boolean isGroup) {
 		if (current == null)
-			return new EMConversation(name, groups.containsKey(name));
-		return current.conversation(name, groups.containsKey(name));
+			return new EMConversation(name, isGroup);
+		return current.conversation(name, isGroup);
+	}
+
+	/** Accepts the friend request that user sent: the two become each other's contacts. */
+	public void acceptInvitation(String user) throws EaseMobException {
+		synchronized (this) {
+			if (!current().requests.contains(user))
+				throw new EaseMobException("no request from " + user);
+		}
+		EMContactManager.getInstance().addContact(user, null);
 	}
 
 	public synchronized Hashtable<String, EMConversation> getAllConversations() {
@@ -182,50 +196,57 @@ public class EMChatManager {
 	}
 
 	/**
-	 * Delivers the message at once, then calls back on this thread. It is sent as the account logged
-	 * in, or as the account that setFrom names (another device writing to this one).
+	 * Delivers the message, then calls back. It is sent as the account logged in, or as the account
+	 * that setFrom names (another device writing to this one). A one-to-one message arrives at once,
+	 * on this thread; a group's members come from the app's server (EMGroupManager), so a group
+	 * message arrives from a worker thread.
 	 */
-	public void sendMessage(EMMessage message, EMCallBack callback) {
-		EMMessage arrived = null;
-		String error = null;
+	public void sendMessage(final EMMessage message, final EMCallBack callback) {
 		synchronized (this) {
 			if (message.from == null && current != null)
 				message.from = current.name;
-			if (message.from == null || message.to == null || message.body == null) {
-				error = "not logged in, or no receiver or body";
-			} else {
-				boolean group = message.chatType == EMMessage.ChatType.GroupChat;
-				Account sender = account(message.from);
-				message.direct = EMMessage.Direct.SEND;
-				message.msgTime = System.currentTimeMillis();
-				sender.conversation(message.to, group).addMessage(message);
-				List<String> receivers = new ArrayList<String>();
-				if (group) {
-					EMGroup g = groups.get(message.to);
-					if (g == null) {
-						g = new EMGroup(message.to);
-						groups.put(message.to, g);
-					}
-					if (!g.members.contains(sender.name))
-						g.members.add(sender.name);
-					receivers.addAll(g.members);
-					receivers.remove(sender.name);
-				} else {
-					receivers.add(message.to);
-				}
-				for (String name : receivers) {
-					Account receiver = account(name);
-					if (receiver.blacklist.containsKey(sender.name)
-							|| Boolean.TRUE.equals(sender.blacklist.get(name)))
-						continue;
-					EMMessage copy = message.received();
-					receiver.conversation(group ? message.to : sender.name, group).addMessage(copy);
-					if (receiver == current)
-						arrived = copy;
-				}
+		}
+		if (message.from == null || message.to == null || message.body == null) {
+			message.status = EMMessage.Status.FAIL;
+			if (callback != null)
+				callback.onError(ERROR_INVALID_USER, "not logged in, or no receiver or body");
+			return;
+		}
+		final boolean group = message.chatType == EMMessage.ChatType.GroupChat;
+		synchronized (this) {
+			message.direct = EMMessage.Direct.SEND;
+			message.msgTime = System.currentTimeMillis();
+			account(message.from).conversation(message.to, group).addMessage(message);
+		}
+		if (!group) {
+			deliver(message, Collections.singletonList(message.to), callback);
+			return;
+		}
+		new Thread(new Runnable() {
+			public void run() {
+				deliver(message, EMGroupManager.getInstance().members(message.to, message.from), callback);
+			}
+		}, "chat-group").start();
+	}
+
+	/** Puts a copy in each receiver's conversation, unless a blacklist stops it. */
+	private void deliver(EMMessage message, List<String> receivers, EMCallBack callback) {
+		EMMessage arrived = null;
+		synchronized (this) {
+			boolean group = message.chatType == EMMessage.ChatType.GroupChat;
+			Account sender = account(message.from);
+			for (String name : receivers) {
+				Account receiver = account(name);
+				if ((group && receiver == sender) || receiver.blacklist.containsKey(sender.name)
+						|| Boolean.TRUE.equals(sender.blacklist.get(name)))
+					continue;
+				EMMessage copy = message.received();
+				receiver.conversation(group ? message.to : sender.name, group).addMessage(copy);
+				if (receiver == current)
+					arrived = copy;
 			}
 		}
-		message.status = error == null ? EMMessage.Status.SUCCESS : EMMessage.Status.FAIL;
+		message.status = EMMessage.Status.SUCCESS;
 		if (arrived != null && context != null) {
 			Intent intent = new Intent(NEW_MESSAGE_ACTION).setPackage(context.getPackageName());
 			intent.putExtra("msgid", arrived.msgId);
@@ -233,11 +254,7 @@ public class EMChatManager {
 			intent.putExtra("type", arrived.type.ordinal());
 			context.sendOrderedBroadcast(intent, null);
 		}
-		if (callback != null) {
-			if (error == null)
-				callback.onSuccess();
-			else
-				callback.onError(ERROR_INVALID_USER, error);
-		}
+		if (callback != null)
+			callback.onSuccess();
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the chat service's contacts (the service is EMChatManager): the contacts and the
  * blacklist of the account logged in. A friend request is accepted at once while the options say so;
- * otherwise it waits until the other user asks back.
+ * otherwise it waits until the other user accepts it or asks back.
  */
 package com.easemob.chat;
 
@@ -38,6 +38,13 @@ public class EMContactManager {
 			} else {
 				peer.requests.add(me.name);
 			}
+		}
+	}
+
+	/** The users whose friend request waits for this account's answer (EMChatManager.acceptInvitation). */
+	public List<String> getInvitations() throws EaseMobException {
+		synchronized (chat) {
+			return new ArrayList<String>(chat.current().requests);
 		}
 	}
 

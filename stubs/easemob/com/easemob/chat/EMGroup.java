@@ -1,4 +1,4 @@
-/* Stand-in for the chat service's group (see EMGroupManager): its id and members. */
+/* Stand-in for the chat service's group (see EMGroupManager): its id, name and members. */
 package com.easemob.chat;
 
 import java.util.ArrayList;
@@ -7,6 +7,7 @@ import java.util.List;
 public class EMGroup {
 
 	private final String groupId;
+	String name;
 	final List<String> members = new ArrayList<String>();
 
 	EMGroup(String groupId) {
@@ -15,6 +16,13 @@ public class EMGroup {
 
 	public String getGroupId() {
 		return groupId;
+	}
+
+	/** The merchant's name for a merchant's group, else null. */
+	public String getGroupName() {
+		synchronized (EMChatManager.getInstance()) {
+			return name;
+		}
 	}
 
 	public List<String> getMembers() {

@@ -42,6 +42,8 @@ public class DemoHXSDKHelper {
 		appContext = context.getApplicationContext();
 		EMChat.getInstance().init(appContext);
 		EMChat.getInstance().setDebugMode(false);
+		// a friend request waits for the other user's answer (沟通 → 添加好友通知)
+		EMChatManager.getInstance().getChatOptions().setAcceptInvitationAlways(false);
 	}
 
 	private SharedPreferences prefs() {

@@ -49,7 +49,7 @@ public class LoginTest extends AccountsTestBase {
 		waitFor(() -> a.isFinishing());
 		assertEquals("M", pref("jiamenkou_prefs", "Type"));
 		assertEquals("shop01", pref("merchatFile", "MerchantName"));
-		waitFor(() -> "shop01".equals(EMChatManager.getInstance().getCurrentUser()));
+		waitFor(() -> "老码头火锅".equals(EMChatManager.getInstance().getCurrentUser()));
 		assertEquals("true", pref("jiamenkou_prefs", "isLogin"));
 	}
 

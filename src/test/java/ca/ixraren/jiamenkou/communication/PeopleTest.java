@@ -146,7 +146,7 @@ public class PeopleTest {
 	@Test
 	public void shopCircleShowsFansAndOpensChatsNewsAndAFansProfile() throws Exception {
 		Activity a = Robolectric.buildActivity(ShopExchangeActivity.class, new Intent().putExtra("merchantId", "4")
-				.putExtra("merchantUserName", "shop01").putExtra("groupId", "100004")
+				.putExtra("merchantUserName", "老码头火锅").putExtra("groupId", "100004")
 				.putExtra("nickName", "老码头火锅").putExtra("industry", "2")).setup().get();
 		Comm.settle();
 		GridView fans = (GridView) a.findViewById(R.id.gv_header_image);
@@ -156,7 +156,7 @@ public class PeopleTest {
 		assertEquals(2, group.getIntExtra("chatType", 0));
 		assertEquals("老码头火锅", group.getStringExtra("merchantName"));
 		a.findViewById(R.id.contact_shop_tv).performClick();
-		assertEquals("shop01", shadowOf(a).getNextStartedActivity().getStringExtra("userId"));
+		assertEquals("老码头火锅", shadowOf(a).getNextStartedActivity().getStringExtra("userId"));
 		a.findViewById(R.id.freshnew_tv).performClick();
 		Intent news = shadowOf(a).getNextStartedActivity();
 		assertEquals(MyShopFreshNewsActivity.class.getName(), news.getComponent().getClassName());

@@ -94,7 +94,7 @@ public class ChatActivity extends BaseActivityController implements View.OnClick
 				? SharedPreferencesUtility.getStringValue(this, "merchatFile", "LogoPath")
 				: SharedPreferencesUtility.getStringValue(this, "userFile", "ImagePath");
 		ownHead = headUrl(path);
-		conversation = EMChatManager.getInstance().getConversation(toChatUsername);
+		conversation = EMChatManager.getInstance().getConversation(toChatUsername, chatType == 2);
 		list = new ArrayList<Map<String, String>>();
 		mChatAdapter = new ChatAdapter(this, list);
 		fillList();

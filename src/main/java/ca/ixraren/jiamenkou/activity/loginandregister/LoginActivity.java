@@ -532,7 +532,7 @@ public class LoginActivity extends BaseActivityController implements
 						String imUserName = SharedPreferencesUtility.getStringValue(LoginActivity.this, "userFile", "UserName");
 						loginIM(imUserName, pwdMd5);
 					} else{
-						String imUserName = SharedPreferencesUtility.getStringValue(LoginActivity.this, "merchatFile", "MerchantName");
+						String imUserName = SharedPreferencesUtility.getStringValue(LoginActivity.this, "merchatFile", "NickName");
 						loginIM(imUserName, pwdMd5);
 					}
 					

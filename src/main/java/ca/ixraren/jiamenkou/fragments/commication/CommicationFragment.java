@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.activity.commication.AddFriendsActivity;
@@ -25,6 +26,7 @@ import ca.ixraren.jiamenkou.app.domain.User;
 import ca.ixraren.jiamenkou.basefragments.BaseFragment;
 import ca.ixraren.jiamenkou.contentaccessor.JsonAccessor;
 import ca.ixraren.jiamenkou.dialog.ChatLongDialog;
+import ca.ixraren.jiamenkou.httpAccess.JsonResult;
 import ca.ixraren.jiamenkou.models.MerchantPushMessagesModel;
 import ca.ixraren.jiamenkou.popupwindow.FansPopupWindow;
 import ca.ixraren.jiamenkou.popupwindow.MessagePopupWindow;
@@ -32,9 +34,13 @@ import ca.ixraren.jiamenkou.tools.PreKeyConstants;
 import ca.ixraren.jiamenkou.tools.SharedPreferencesUtility;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.exceptions.EaseMobException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -67,6 +73,8 @@ public class CommicationFragment extends BaseFragment implements View.OnClickLis
 	private ListView mListView;
 	private View mSelectedTab;
 	private boolean isPush;
+	/** The list shows the friend requests waiting for this account. */
+	private boolean isNotice;
 	private List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 	private List<MerchantPushMessagesModel> pushList = new ArrayList<MerchantPushMessagesModel>();
 	private ChatLongDialog mChatLongDialog;
@@ -184,6 +192,7 @@ public class CommicationFragment extends BaseFragment implements View.OnClickLis
 			mMessagePopupWindow.dismiss();
 		}
 		isPush = false;
+		isNotice = false;
 		mTvMessage.setText("消息");
 		list.clear();
 		List<EMConversation> conversations = new ArrayList<EMConversation>();
@@ -208,12 +217,14 @@ public class CommicationFragment extends BaseFragment implements View.OnClickLis
 			Map<String, String> map = new HashMap<String, String>();
 			String name = conversation.getUserName();
 			User user = contacts == null ? null : contacts.get(name);
+			EMGroup group = conversation.isGroup() ? EMGroupManager.getInstance().getGroup(name) : null;
 			int num = conversation.getUnreadMsgCount();
 			map.put("name", name);
 			map.put("group", conversation.isGroup() + "");
 			map.put("top", isMarked(KEY_TOP, name) + "");
 			map.put("head_portrait", "drawable://" + R.drawable.default_head_portrait);
-			map.put("nick_name", user != null && user.getNick() != null ? user.getNick() : name);
+			map.put("nick_name", group != null && group.getGroupName() != null ? group.getGroupName()
+					: user != null && user.getNick() != null ? user.getNick() : name);
 			map.put("new_message", last.getType() == EMMessage.Type.TXT ? ((TextMessageBody) last.getBody()).getMessage() : "[图片]");
 			map.put("time", new SimpleDateFormat("MM-dd HH:mm").format(new Date(last.getMsgTime())));
 			map.put("message_num", (num == 0 && isMarked(KEY_NO_READ, name) ? 1 : num) + "");
@@ -228,19 +239,44 @@ public class CommicationFragment extends BaseFragment implements View.OnClickLis
 	public void push() {
 		mMessagePopupWindow.dismiss();
 		isPush = true;
+		isNotice = false;
 		mTvMessage.setText("推送");
 		new GetAllMerchantPushMessagesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
+	/** 添加好友通知: the friend requests waiting for this account; tapping one accepts it. */
 	@Override
 	public void addFriendsNotice() {
 		mMessagePopupWindow.dismiss();
+		isPush = false;
+		isNotice = true;
+		mTvMessage.setText("添加好友通知");
+		list.clear();
+		try {
+			for (String name : EMContactManager.getInstance().getInvitations()) {
+				Map<String, String> map = new HashMap<String, String>();
+				map.put("name", name);
+				map.put("top", "false");
+				map.put("head_portrait", "drawable://" + R.drawable.default_head_portrait);
+				map.put("nick_name", name);
+				map.put("new_message", "请求添加你为好友");
+				map.put("time", "");
+				map.put("message_num", "0");
+				list.add(map);
+			}
+		} catch (EaseMobException e) {
+			e.printStackTrace();
+		}
+		mListView.setAdapter(new MessageAdapter(mActivity, list));
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
-		if (isPush) {
+		if (isNotice) {
+			new AcceptFriendTask(list.get(position).get("name")).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			return;
+		} else if (isPush) {
 			intent.setClass(mActivity, ShopPushMessageActivity.class);
 			intent.putExtra("MerchantPushMessagesModel", pushList.get(position));
 		} else {
@@ -260,7 +296,7 @@ public class CommicationFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		if (isPush) {
+		if (isPush || isNotice) {
 			return false;
 		}
 		Map<String, String> map = list.get(position);
@@ -311,6 +347,34 @@ public class CommicationFragment extends BaseFragment implements View.OnClickLis
 			names = (names.length() == 0 ? "," : names) + name + ",";
 		}
 		SharedPreferencesUtility.setStringValue(mActivity, "jiamenkou_prefs", key, names);
+	}
+
+	/** 接受好友请求: the chat contact on both sides, and the friendship on the app's server. */
+	private class AcceptFriendTask extends AsyncTask<Void, Void, Void> {
+		private String name;
+		private JsonResult result;
+
+		AcceptFriendTask(String name) {
+			this.name = name;
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			try {
+				EMChatManager.getInstance().acceptInvitation(name);
+				result = new JsonAccessor().AddFriend(mActivity, DemoApplication.getInstance().getUserName(), name);
+			} catch (EaseMobException e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void r) {
+			Toast.makeText(mActivity, result != null && "1".equals(result.getResponceCode()) ? "已添加" + name + "为好友"
+					: "添加好友失败", Toast.LENGTH_SHORT).show();
+			addFriendsNotice();
+		}
 	}
 
 	/** 获取所有商家推送消息 */
