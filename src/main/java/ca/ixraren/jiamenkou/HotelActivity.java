@@ -38,7 +38,8 @@ import java.util.List;
  * fragments in choose_fl over the list, and any filter change restarts from page 1.
  */
 public class HotelActivity extends BaseActivityController implements
-		View.OnClickListener, AdapterView.OnItemClickListener, View.OnTouchListener {
+		View.OnClickListener, AdapterView.OnItemClickListener, View.OnTouchListener,
+		CalendarFragment.CalendarFragmentHelper {
 	private ImageView mIvBack, mIvRight;
 	private TextView mTvTitle, mTvFirst, mTvSecond, mTvThrid, mTvFourth;
 	private FrameLayout mFrameLayout;
@@ -380,6 +381,11 @@ public class HotelActivity extends BaseActivityController implements
         }
 	}
 	
+	@Override
+	public void showDuration(String duration) {
+		mTvSecond.setText(duration);
+	}
+
 	public boolean onTouch(View v, MotionEvent event) {
 		// Returning true consumes the event, so while a popup is shown, touches on the frame do
 		// not fall through.

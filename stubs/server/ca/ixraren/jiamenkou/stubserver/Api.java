@@ -12,6 +12,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -358,7 +360,8 @@ final class Api {
         List<Rec> out = new ArrayList<>();
         for (Rec p : l) {
             Rec m = db.get("merchants", p.s("MerchantId")), s = db.get("products", p.s("SuiteId"));
-            out.add(p.copy().with("NickName", m.s("NickName"), "LogoPath", m.s("LogoPath"), "ThumbLogoPath", m.s("ThumbLogoPath"),
+            // the lists give the message as plain text; GetOnePushMessage gives it encoded, as stored
+            out.add(p.copy().with("Content", URLDecoder.decode(p.s("Content"), StandardCharsets.UTF_8).replaceAll("<[^>]*>", ""), "NickName", m.s("NickName"), "LogoPath", m.s("LogoPath"), "ThumbLogoPath", m.s("ThumbLogoPath"),
                     "ThumbPath", s == null ? "" : s.s("ThumbPath"), "OrigiPath", s == null ? "" : s.s("OrigiPath"), "Score", score(m),
                     "FanNum", members(m.s("Id")).size()));
         }
@@ -573,10 +576,12 @@ final class Api {
             List<Rec> out = new ArrayList<>();
             for (Rec ms : db.where("memberships", x -> x.s("UserId").equals(uid) && !flag(x.s("Blocked")))) {
                 Rec m = db.get("merchants", ms.s("MerchantId")), lv = level(uid, m.s("Id"));
-                out.add(ms.copy().with("Discount", lv.s("Discount"), "LevelName", lv.s("LevelName"),
+                Rec card = ms.copy().with("Discount", lv.s("Discount"), "LevelName", lv.s("LevelName"),
                         "Description", lv.s("Discount").equals("0") ? lv.s("LevelName") : lv.s("LevelName") + "享" + lv.s("Discount") + "折",
                         "NickName", m.s("NickName"), "LogoPath", m.s("LogoPath"), "ThumbLogoPath", m.s("ThumbLogoPath"), "Address", m.s("Address"),
-                        "FanNum", members(m.s("Id")).size()));
+                        "FanNum", members(m.s("Id")).size());
+                if (lv.s("Discount").equals("0")) card.remove("Discount"); // a level without a discount gives none
+                out.add(card);
             }
             return ds(out);
         });

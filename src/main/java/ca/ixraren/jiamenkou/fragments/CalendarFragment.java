@@ -1,19 +1,23 @@
 package ca.ixraren.jiamenkou.fragments;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.basefragments.BaseFragment;
+import ca.ixraren.jiamenkou.views.CustomCalendar;
 
 /**
  * Stay-date popup: a CustomCalendar of the next 31 days on which a check-in and a check-out day
- * are picked. Closed through the host's back handling.
+ * are picked. Once both are, the range goes to the host and the popup closes through the host's
+ * back handling.
  */
 public class CalendarFragment extends BaseFragment {
 
@@ -35,6 +39,25 @@ public class CalendarFragment extends BaseFragment {
 				return true;
 			}
 		});
+		// Each tap on a day refreshes the grid's adapter
+		final CustomCalendar calendar = (CustomCalendar) view.findViewById(R.id.calendar);
+		((GridView) calendar.findViewById(R.id.gridview)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				String duration = calendar.getDuration();
+				if (duration.length() > 0) {
+					((CalendarFragmentHelper) mActivity).showDuration(duration);
+					mActivity.onBackPressed();
+				}
+			}
+		});
 		return view;
+	}
+
+	/**
+	 * 宿主实现：duration 为所选入住、离开日，如"18住-20离"
+	 */
+	public interface CalendarFragmentHelper {
+		void showDuration(String duration);
 	}
 }

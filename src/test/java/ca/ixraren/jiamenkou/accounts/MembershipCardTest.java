@@ -35,6 +35,10 @@ public class MembershipCardTest extends AccountsTestBase {
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertEquals(cards.get(0).getNickName(), ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("粉丝    " + cards.get(0).getFanNum(), ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
+		int plain = 0;
+		while (!"普通会员".equals(cards.get(plain).getLevelName())) plain++; // its level has no discount
+		row = list.getAdapter().getView(list.getHeaderViewsCount() + plain, null, list);
+		assertEquals("不打折", ((TextView) row.findViewById(R.id.tv_discount)).getText().toString());
 
 		ArrayList<ConcernedMerchantModel> followed = ja.GetConcernedMerchantList(ctx, "1");
 		int followedCard = -1;

@@ -1,11 +1,14 @@
 package ca.ixraren.jiamenkou.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -154,6 +157,25 @@ public class FindingTest extends BrowseTestBase {
 		MovieActivity trips = start(MovieActivity.class, extras("TypeName", "户外旅行"));
 		Object tripRows = get(trips, "dataList");
 		waitFor(() -> names(tripRows).contains("乐途旅行社") && names(tripRows).contains("远方户外"));
+	}
+
+	@Test
+	public void pickedStayDatesShowOnTheTabAndThePopupCloses() throws Exception {
+		HotelActivity a = start(HotelActivity.class, null);
+		click(a, R.id.second_tv);
+		GridView grid = a.findViewById(R.id.choose_fl).findViewById(R.id.gridview);
+		CalendarAdapter days = (CalendarAdapter) grid.getAdapter();
+		int tomorrow = 1;
+		while (((Map<?, ?>) days.getItem(tomorrow - 1)).get("date").toString().isEmpty()) tomorrow++;
+		int in = Integer.parseInt(((Map<?, ?>) days.getItem(tomorrow)).get("date").toString());
+		int out = Integer.parseInt(((Map<?, ?>) days.getItem(tomorrow + 2)).get("date").toString());
+		days.getView(tomorrow, null, grid).findViewById(R.id.item_rl).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(a.findViewById(R.id.choose_fl).findViewById(R.id.gridview)); // a check-in day alone keeps the popup
+		days.getView(tomorrow + 2, null, grid).findViewById(R.id.item_rl).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(in + "住-" + (out > in ? "" : "下月") + out + "离", text(a.getWindow().getDecorView(), R.id.second_tv));
+		assertNull(a.findViewById(R.id.choose_fl).findViewById(R.id.gridview));
 	}
 
 	@Test

@@ -130,6 +130,7 @@ public class CommicationTabTest extends ServerTest {
 		popup(R.id.fans);
 		ListView list = (ListView) host.findViewById(R.id.commication_message_lv);
 		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("本周三会员日，全场八折，欢迎光临！", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.new_message_tv)).getText().toString());
 		list.performItemClick(null, 0, 0);
 		Intent push = shadowOf(host).getNextStartedActivity();
 		assertEquals(ShopPushMessageActivity.class.getName(), push.getComponent().getClassName());

@@ -22,6 +22,7 @@ import ca.ixraren.jiamenkou.activity.myhome.AppleRefundActivity;
 import ca.ixraren.jiamenkou.activity.myhome.CancelRefundActivity;
 import ca.ixraren.jiamenkou.activity.myhome.MyOrderActivity;
 import ca.ixraren.jiamenkou.activity.myhome.MyOrderDetailsActivity;
+import ca.ixraren.jiamenkou.activity.myhome.NotesActivity;
 import ca.ixraren.jiamenkou.activity.myhome.PublishEvaluateActivity;
 import ca.ixraren.jiamenkou.fragments.myhome.MyOrderAllFragment;
 import ca.ixraren.jiamenkou.fragments.myhome.MyOrderNoConsumptionFragment;
@@ -117,11 +118,18 @@ public class OrdersTest extends FoodOrdersTestBase {
 		assertTrue(texts(unconsumed.findViewById(R.id.lv_order_details)).contains("双人套餐"));
 		unconsumed.findViewById(R.id.tv_refund).performClick();
 		assertEquals(AppleRefundActivity.class.getName(), shadowOf(unconsumed).getNextStartedActivity().getComponent().getClassName());
+		unconsumed.findViewById(R.id.rl_notes).performClick();
+		NotesActivity notes = Robolectric.buildActivity(NotesActivity.class, shadowOf(unconsumed).getNextStartedActivity()).setup().get();
+		assertEquals("未消费", ((TextView) notes.findViewById(R.id.tv_my_order_state_or_date)).getText().toString());
 
 		MyOrderDetailsActivity refunding = details(a, "3");
 		assertEquals("取消退款", ((TextView) refunding.findViewById(R.id.tv_refund)).getText().toString());
 		refunding.findViewById(R.id.tv_refund).performClick();
 		assertEquals(CancelRefundActivity.class.getName(), shadowOf(refunding).getNextStartedActivity().getComponent().getClassName());
+		refunding.findViewById(R.id.rl_notes).performClick(); // 退款中 has no state in NotesActivity
+		Intent noState = shadowOf(refunding).getNextStartedActivity();
+		assertFalse(noState.hasExtra("state"));
+		Robolectric.buildActivity(NotesActivity.class, noState).setup();
 	}
 
 	@Test

@@ -386,6 +386,21 @@ public class MyOrderDetailsActivity extends BaseActivityController implements
 						false, true);
 			}
 			break;
+		case R.id.rl_notes://注意事项
+			{
+				// NotesActivity's states: 3 未消费, 4 待评价, 5 已评价 with a follow-up review. The other
+				// statuses have no counterpart there.
+				Bundle notesBundle = new Bundle();
+				if (state >= 4 && state <= 6) {
+					notesBundle.putInt("state", 3);
+				} else if (state == 7) {
+					notesBundle.putInt("state", 4);
+				} else if (state == 8) {
+					notesBundle.putInt("state", 5);
+				}
+				gotoNewActivity(this, NotesActivity.class, notesBundle, false, true);
+			}
+			break;
 		case R.id.btn_myorder_submit://去支付
 			// Forwards the original extras, including the order model, rather than a new bundle.
 			gotoNewActivity(this, OnLinePaymentActivity.class, bundle, false, true);
