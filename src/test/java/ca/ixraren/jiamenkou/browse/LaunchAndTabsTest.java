@@ -66,8 +66,8 @@ public class LaunchAndTabsTest extends BrowseTestBase {
 	public void theFourTabsShow() throws Exception {
 		final MainActivity main = start(MainActivity.class, null);
 		final List<?> merchants = (List<?>) get(fragment(main), "dataList");
-		waitFor(() -> !merchants.isEmpty());
-		assertFalse(((List<?>) get(main.findViewById(R.id.flashview), "imageUris")).isEmpty());
+		// the list fills in the background, the banner when the task posts back
+		waitFor(() -> !merchants.isEmpty() && !((List<?>) get(main.findViewById(R.id.flashview), "imageUris")).isEmpty());
 		tabs(main).setCurrentTab(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		final List<?> nearby = (List<?>) get(main.getSupportFragmentManager().findFragmentByTag("fresh_news"), "friendFreshNearShopListAll");
