@@ -20,15 +20,12 @@ import ca.ixraren.jiamenkou.activity.commication.AddFriendsActivity;
 import ca.ixraren.jiamenkou.activity.commication.ChatActivity;
 import ca.ixraren.jiamenkou.activity.food.FoodDetailsActivity;
 import ca.ixraren.jiamenkou.activity.loginandregister.LoginActivity;
-import ca.ixraren.jiamenkou.app.domain.User;
 import ca.ixraren.jiamenkou.fragments.commication.CommicationFragment;
-import ca.ixraren.jiamenkou.fragments.commication.FansFragment;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -138,14 +135,7 @@ public class ChatAccountsTest extends ServerTest {
 	}
 
 	private static List<String> friends() throws Exception {
-		CommicationFragment.FRAGMENT_TYPE = 6;
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FansFragment()).commitNow();
-		Comm.settle();
-		ListView list = (ListView) host.findViewById(R.id.listview);
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(((User) list.getAdapter().getItem(i)).getUsername());
-		return names;
+		return Comm.names(Comm.people(6, "好友"));
 	}
 
 	@Test

@@ -4,6 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import ca.ixraren.jiamenkou.R;
+import ca.ixraren.jiamenkou.app.domain.User;
+import ca.ixraren.jiamenkou.fragments.commication.CommicationFragment;
+import ca.ixraren.jiamenkou.fragments.commication.FansFragment;
+import ca.ixraren.jiamenkou.tools.SharedPreferencesUtility;
 
 import ca.ixraren.jiamenkou.tools.String2MD5;
 
@@ -12,9 +20,13 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of the communication tests: sign in to the chat stand-in, let the looper run. */
 final class Comm {
@@ -47,4 +59,19 @@ final class Comm {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** FansFragment with 4 followed users, 5 fans or 6 friends, as the 沟通 tab's menu sets them; its list. */
+	static ListView people(int type, String label) throws Exception {
+		CommicationFragment.FRAGMENT_TYPE = type;
+		SharedPreferencesUtility.setStringValue(RuntimeEnvironment.getApplication(), "jiamenkou_prefs", "CommicationFans", label);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FansFragment()).commitNow();
+		settle();
+		return (ListView) host.findViewById(R.id.listview);
+	}
+
+	static List<String> names(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(((User) list.getAdapter().getItem(i)).getUsername());
+		return names;
+	}
 }

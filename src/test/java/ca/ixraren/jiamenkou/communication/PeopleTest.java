@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,15 +20,11 @@ import ca.ixraren.jiamenkou.activity.commication.PeopleDataActivity;
 import ca.ixraren.jiamenkou.activity.commication.PeopleDataSettingActivity;
 import ca.ixraren.jiamenkou.activity.commication.ShopExchangeActivity;
 import ca.ixraren.jiamenkou.activity.freshnews.MyShopFreshNewsActivity;
-import ca.ixraren.jiamenkou.app.domain.User;
-import ca.ixraren.jiamenkou.fragments.commication.CommicationFragment;
-import ca.ixraren.jiamenkou.fragments.commication.FansFragment;
 import ca.ixraren.jiamenkou.stubserver.StubServer;
 import ca.ixraren.jiamenkou.tools.SharedPreferencesUtility;
 
 import com.easemob.chat.EMContactManager;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -64,18 +59,12 @@ public class PeopleTest {
 	}
 
 	private static List<String> people(int type, String label) throws Exception {
-		CommicationFragment.FRAGMENT_TYPE = type;
-		SharedPreferencesUtility.setStringValue(RuntimeEnvironment.getApplication(), "jiamenkou_prefs", "CommicationFans", label);
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FansFragment()).commitNow();
-		Comm.settle();
-		ListView list = (ListView) host.findViewById(R.id.listview);
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(((User) list.getAdapter().getItem(i)).getUsername());
+		ListView list = Comm.people(type, label);
+		List<String> names = Comm.names(list);
 		if (type == 6) {
 			assertEquals(Arrays.asList("L", "W"), Arrays.asList(((SectionIndexer) list.getAdapter()).getSections()));
 			list.performItemClick(null, 0, 0);
-			Intent profile = shadowOf(host).getNextStartedActivity();
+			Intent profile = shadowOf((Activity) list.getContext()).getNextStartedActivity();
 			assertEquals(PeopleDataActivity.class.getName(), profile.getComponent().getClassName());
 			assertEquals("2", profile.getStringExtra("userid"));
 		}
