@@ -89,9 +89,11 @@ public class EMGroupManager {
 			members.add(merchant.getString("NickName"));
 			for (String list : FAN_LISTS) {
 				JSONArray a = fans.getJSONArray(list);
-				for (int i = 0; i < a.length(); i++)
-					if (!members.contains(a.getJSONObject(i).getString("UserName")))
-						members.add(a.getJSONObject(i).getString("UserName"));
+				for (int i = 0; i < a.length(); i++) {
+					String fan = a.getJSONObject(i).getString("UserName");
+					if (!members.contains(fan))
+						members.add(fan);
+				}
 			}
 			return members;
 		} catch (Exception e) {

@@ -361,7 +361,8 @@ final class Api {
         for (Rec p : l) {
             Rec m = db.get("merchants", p.s("MerchantId")), s = db.get("products", p.s("SuiteId"));
             // the lists give the message as plain text; GetOnePushMessage gives it encoded, as stored
-            out.add(p.copy().with("Content", URLDecoder.decode(p.s("Content"), StandardCharsets.UTF_8).replaceAll("<[^>]*>", ""), "NickName", m.s("NickName"), "LogoPath", m.s("LogoPath"), "ThumbLogoPath", m.s("ThumbLogoPath"),
+            out.add(p.copy().with("Content", URLDecoder.decode(p.s("Content"), StandardCharsets.UTF_8).replaceAll("<[^>]*>", ""),
+                    "NickName", m.s("NickName"), "LogoPath", m.s("LogoPath"), "ThumbLogoPath", m.s("ThumbLogoPath"),
                     "ThumbPath", s == null ? "" : s.s("ThumbPath"), "OrigiPath", s == null ? "" : s.s("OrigiPath"), "Score", score(m),
                     "FanNum", members(m.s("Id")).size()));
         }
