@@ -102,6 +102,10 @@ public class RemarkListModels {
 		return UpdateTime1;
 	}
 
+	public void setUpdateTime1(String updateTime1) {
+		UpdateTime1 = updateTime1;
+	}
+
 	public String getUpdateTime2() {
 		return UpdateTime2;
 	}

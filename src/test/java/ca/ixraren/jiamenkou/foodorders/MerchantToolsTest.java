@@ -36,6 +36,14 @@ public class MerchantToolsTest extends FoodOrdersTestBase {
 		return null;
 	}
 
+	/** The rows as the list's adapter builds them now (the shown rows wait for the next layout). */
+	private static String rows(ListView lv) {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++)
+			rows.append(texts(lv.getAdapter().getView(i, null, lv)));
+		return rows.toString();
+	}
+
 	@Test
 	public void aReviewIsRepliedToAndAnEmptyReplyRefused() throws Exception {
 		signIn("M");
@@ -48,15 +56,17 @@ public class MerchantToolsTest extends FoodOrdersTestBase {
 
 		a.findViewById(R.id.send_iv).performClick();
 		assertEquals("请填写内容后再进行回复", ShadowToast.getTextOfLatestToast());
-		((EditText) a.findViewById(R.id.et_remark)).setText("排队问题已改进");
+		int replyButtons = rows(lv).split("回复\\|", -1).length;
+		((EditText) a.findViewById(R.id.et_remark)).setText("周末请提前订位");
 		a.findViewById(R.id.send_iv).performClick();
-		waitFor(() -> {
-			for (RemarkListModels r : ja.GetRemarkList(ctx, MERCHANT_ID, 1, 20))
-				if ("排队问题已改进".equals(r.getResponse()))
-					return true;
-			return false;
-		});
 		assertEquals(View.GONE, a.findViewById(R.id.rl_remark).getVisibility());
+		// the replied row shows the reply in place of its button, without reopening
+		waitFor(() -> rows(lv).contains("[ 掌柜回复 ]：周末请提前订位"));
+		assertEquals(replyButtons - 1, rows(lv).split("回复\\|", -1).length);
+		boolean stored = false;
+		for (RemarkListModels r : ja.GetRemarkList(ctx, MERCHANT_ID, 1, 20))
+			stored |= "周末请提前订位".equals(r.getResponse());
+		assertTrue(stored);
 	}
 
 	@Test
@@ -75,10 +85,6 @@ public class MerchantToolsTest extends FoodOrdersTestBase {
 		((EditText) first.findViewById(R.id.edt_coupon_code)).setText(orderNo);
 		first.findViewById(R.id.btn_ok).performClick();
 		waitFor(() -> "验证成功".equals(ShadowToast.getTextOfLatestToast()) && lv.getAdapter().getCount() == before - 1);
-		// the rows as the list's adapter builds them now (the shown rows wait for the next layout)
-		StringBuilder rows = new StringBuilder();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++)
-			rows.append(texts(lv.getAdapter().getView(i, null, lv)));
-		assertFalse(rows.toString().contains(orderNo));
+		assertFalse(rows(lv).contains(orderNo));
 	}
 }

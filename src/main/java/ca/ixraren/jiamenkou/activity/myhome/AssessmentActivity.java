@@ -26,8 +26,11 @@ import ca.ixraren.jiamenkou.tools.SharedPreferencesUtility;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -243,10 +246,11 @@ public class AssessmentActivity extends BaseActivityController implements View.O
 			super.onPostExecute(result);
 			
 			dialog.dismiss();
-			// Response code "1" means success. The reply is then written into the cached model, so
-			// the row shows it without reloading the list.
+			// Response code "1" means success. The reply and its time are then written into the
+			// cached model, so the row shows it without reloading the list.
 			if("1".equals(mJsonResult.getResponceCode())) {
 				remarks.setResponse(remark);
+				remarks.setUpdateTime1(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.CHINA).format(new Date()));
 				dataList.set(pos, remarks);
 				mAdapter.notifyDataSetChanged();
 			}else {
