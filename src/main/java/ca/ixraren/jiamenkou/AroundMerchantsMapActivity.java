@@ -263,6 +263,7 @@ public class AroundMerchantsMapActivity extends BaseActivityController implement
 		BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_marki);
 		OverlayOptions option = new MarkerOptions().position(ll).icon(bitmap).zIndex(9);
 		Marker marker = (Marker) mBaiduMap.addOverlay(option);
+		bitmaps.add(bitmap);
 	}
 	
 	public void setListener() {
