@@ -125,6 +125,7 @@ public class ChangePeopleDataActivity extends BaseActivityController implements 
 			intent.putExtra("content", strContent);
 			switch (FLAG) {
 			case 1:
+				sex = strContent;
 				// 性别
 				requestUpdataUserInfo();
 				break;
