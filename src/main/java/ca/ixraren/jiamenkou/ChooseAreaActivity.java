@@ -325,7 +325,7 @@ public class ChooseAreaActivity extends BaseActivityController implements
 	}
 
 	@Override
-	protected void onPause() {
+	protected void onDestroy() {
 		// Pending tasks are cancelled and their references dropped so that no onPostExecute runs
 		// against a screen that is going away.
 		if (mGetProvincesTask != null) {
@@ -343,6 +343,6 @@ public class ChooseAreaActivity extends BaseActivityController implements
 			mGetCountyTask = null;
 		}
 
-		super.onPause();
+		super.onDestroy();
 	}
 }
