@@ -165,6 +165,21 @@ public class ChooseMovieActivity extends BaseActivityController implements
 		}
 	}
 
+	@SuppressLint("NewApi")
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mGetFilmSuiteListTask == null && mChooseMovieLvAdapter == null) {
+			mGetFilmSuiteListTask = new GetFilmSuiteListTask();
+			if (Build.VERSION.SDK_INT > 11) {
+				mGetFilmSuiteListTask.executeOnExecutor(
+						AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
+			} else {
+				mGetFilmSuiteListTask.execute(new Void[] {});
+			}
+		}
+	}
+
 	@Override
 	protected void onPause() {
 		// The fetch is cancelled on pause, so onPostExecute does not run and no adapter is built
