@@ -161,6 +161,21 @@ public class ChooseRoomActivity extends BaseActivityController implements
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// 暂停时未完成的获取已取消，恢复时重新获取hotel套餐列表
+		if (mGetHotelSuiteListTask == null && mChooseHotelLvAdapter == null) {
+			mGetHotelSuiteListTask = new GetHotelSuiteListTask();
+			if (Build.VERSION.SDK_INT > 11) {
+				mGetHotelSuiteListTask.executeOnExecutor(
+						AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
+			} else {
+				mGetHotelSuiteListTask.execute(new Void[] {});
+			}
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		// The fetch is cancelled on pause, so onPostExecute does not run and no adapter is built
 		// for a screen that is leaving.
