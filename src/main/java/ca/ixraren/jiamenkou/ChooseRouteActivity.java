@@ -193,14 +193,14 @@ public class ChooseRouteActivity extends BaseActivityController implements
 	}
 
 	@Override
-	protected void onPause() {
-		// A cancelled task skips onPostExecute, and the fetch starts only in onCreate, so a pause
-		// before it ends leaves the list unfilled.
+	protected void onDestroy() {
+		// A cancelled task skips onPostExecute, and the fetch starts only in onCreate, so it is
+		// cancelled only when the screen is destroyed.
 		if (mGetOutdoorSuiteListTask != null) {
 			mGetOutdoorSuiteListTask.cancel(true);
 			mGetOutdoorSuiteListTask = null;
 		}
-		super.onPause();
+		super.onDestroy();
 	}
 
 }
