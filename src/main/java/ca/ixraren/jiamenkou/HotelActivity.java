@@ -393,14 +393,14 @@ public class HotelActivity extends BaseActivityController implements
 	}
 
 	@Override
-	protected void onPause() {
+	protected void onDestroy() {
 		// A cancelled AsyncTask skips onPostExecute, so the list is not touched after the activity
-		// pauses.
+		// is destroyed.
 		if(mGetMerchantsListByFilter != null) {
 			mGetMerchantsListByFilter.cancel(true);
 			mGetMerchantsListByFilter = null;
 		}
-		super.onPause();
+		super.onDestroy();
 	}
 	
 	
@@ -444,6 +444,9 @@ public class HotelActivity extends BaseActivityController implements
 	 * replaces the list and later pages are appended.
 	 */
 	public class GetMerchantsListByFilter extends AsyncTask<Void, Void, Void> {
+		// Each task keeps its own page, so a cancelled one cannot hand its rows to a newer one.
+		private ArrayList<MerchantsShopModel> pageData;
+
 		@Override
 		protected Void doInBackground(Void... params) {
 			JsonAccessor mJsonAccessor = new JsonAccessor();
@@ -475,10 +478,6 @@ public class HotelActivity extends BaseActivityController implements
 						HotelActivity.this.pageNum, 
 						"3", "", juli, paixu);
 			}
-			if (page == 1) {
-				dataList.clear();
-			}
-			dataList.addAll(pageData);
 			return null;
 		}
 
@@ -491,7 +490,11 @@ public class HotelActivity extends BaseActivityController implements
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// An empty result leaves the adapter as it is, but the refresh indicator is still
+			if (page == 1) {
+				dataList.clear();
+			}
+			dataList.addAll(pageData);
+			// An empty result still notifies an installed adapter, and the refresh indicator is
 			// cleared below.
 			if (dataList.size() > 0) {
 				if (movieShopListViewAdapter == null) {
@@ -505,6 +508,8 @@ public class HotelActivity extends BaseActivityController implements
 					mPullToRefreshListView
 							.setAdapter(movieShopListViewAdapter);
 				}
+				movieShopListViewAdapter.notifyDataSetChanged();
+			} else if (movieShopListViewAdapter != null) {
 				movieShopListViewAdapter.notifyDataSetChanged();
 			}
 			// Ends the pull-up spinner whether or not any rows arrived.
