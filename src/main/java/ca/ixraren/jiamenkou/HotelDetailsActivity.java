@@ -128,6 +128,15 @@ public class HotelDetailsActivity extends BaseActivityController implements
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mHotelDetailModel == null && mGetHotelSuiteInfoTask == null) {
+			mGetHotelSuiteInfoTask = new GetHotelSuiteInfoTask();
+			mGetHotelSuiteInfoTask.execute();
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		// A cancelled task skips onPostExecute, so views are not filled after pause.
 		if (mGetHotelSuiteInfoTask != null) {
