@@ -207,11 +207,6 @@ public class HotelHouseActivity extends BaseActivityController implements View.O
 	}
 
 	public void setListener() {
-		if (user_type.equals("M")) {
-			tv_share.setClickable(false);
-			tv_exchange.setClickable(false);
-			tv_contact_shop.setClickable(false);
-		}
 		mIvBack.setOnClickListener(this);
 		mTvNotice.setOnClickListener(this);
 		mTvAll.setOnClickListener(this);
@@ -220,6 +215,11 @@ public class HotelHouseActivity extends BaseActivityController implements View.O
 		tv_share.setOnClickListener(this);
 		tv_exchange.setOnClickListener(this);
 		tv_contact_shop.setOnClickListener(this);
+		if (user_type.equals("M")) {
+			tv_share.setClickable(false);
+			tv_exchange.setClickable(false);
+			tv_contact_shop.setClickable(false);
+		}
 	}
 
 	@SuppressLint("NewApi")
@@ -288,14 +288,14 @@ public class HotelHouseActivity extends BaseActivityController implements View.O
 			break;
 		case R.id.exchange_tv:
 			// A merchant not yet followed gets the follow prompt instead of the exchange screen,
-			// so login and network are checked only once the user follows.
-			if (mTvNotice.getText().toString().equals("关注"))
-				showDialog();
-			else if (!SharedPreferencesUtility.getStringValue(getApplicationContext(), "jiamenkou_prefs", "isLogin").equals("true"))
+			// once login and network are checked.
+			if (!SharedPreferencesUtility.getStringValue(getApplicationContext(), "jiamenkou_prefs", "isLogin").equals("true"))
 				Toast.makeText(getApplicationContext(), "请登录后，再进行操作", 1000).show();
 			else if (!ConnectionCheck.getInstance(getApplicationContext()).isConnectingToInternet())
 				Toast.makeText(getApplicationContext(), "请联网后，再进行操作", 1000).show();
-			else {
+			else if (mTvNotice.getText().toString().equals("关注"))
+				showDialog();
+			else if (mMerchantModel != null) {
 				Bundle bundle = new Bundle();
 				bundle.putString("merchantId", mMerchantModel.getId() + "");
 				bundle.putString("merchantUserName", mMerchantModel.getMerchantName());
@@ -313,7 +313,7 @@ public class HotelHouseActivity extends BaseActivityController implements View.O
 			else {
 				// The merchant's nickName is the chat user id, and an empty one means the merchant
 				// has no chat account.
-				if (!TextUtils.isEmpty(mMerchantModel.getNickName())) {
+				if (mMerchantModel != null && !TextUtils.isEmpty(mMerchantModel.getNickName())) {
 					// 进入到聊天界面
 					Intent intent = new Intent(this, ChatActivity.class);
 					intent.putExtra("userId", mMerchantModel.getNickName());
@@ -437,13 +437,35 @@ public class HotelHouseActivity extends BaseActivityController implements View.O
 		return true;
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mGetHotelInfoAndListTask == null) {
+			startHotelInfoTask();
+		}
+	}
+
+	@SuppressLint("NewApi")
+	private void startHotelInfoTask() {
+		if (mGetHotelInfoAndListTask != null) {
+			mGetHotelInfoAndListTask.cancel(true);
+		}
+		mGetHotelInfoAndListTask = new GetHotelInfoAndListTask();
+		if (Build.VERSION.SDK_INT > 11) {
+			mGetHotelInfoAndListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		} else {
+			mGetHotelInfoAndListTask.execute();
+		}
+	}
+
 	/**
 	 * Cancelled tasks do not run onPostExecute, so no view updates arrive after the pause. Nulling
-	 * the fields lets the next click create fresh tasks, since an AsyncTask runs only once.
+	 * the fields lets the next click, or onResume for the info load, create fresh tasks, since an
+	 * AsyncTask runs only once.
 	 */
 	@Override
 	protected void onPause() {
-		if (mGetHotelInfoAndListTask != null) {
+		if (mGetHotelInfoAndListTask != null && mGetHotelInfoAndListTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mGetHotelInfoAndListTask.cancel(true);
 			mGetHotelInfoAndListTask = null;
 		}
@@ -563,6 +585,7 @@ public class HotelHouseActivity extends BaseActivityController implements View.O
 				mTvNotice.setTextColor(getResources().getColor(R.color.tab_tv_pressed));
 				mIvFans.setVisibility(View.VISIBLE);
 				mTvDiscount.setVisibility(View.VISIBLE);
+				startHotelInfoTask();
 			} else {
 				Toast.makeText(getApplicationContext(), "关注失败", Toast.LENGTH_SHORT).show();
 			}
@@ -597,6 +620,8 @@ public class HotelHouseActivity extends BaseActivityController implements View.O
 				mTvNotice.setTextColor(getResources().getColor(R.color.white));
 				mIvFans.setVisibility(View.GONE);
 				mTvDiscount.setVisibility(View.GONE);
+				mMemberLevelModel = null;
+				startHotelInfoTask();
 			} else {
 				Toast.makeText(getApplicationContext(), "取消关注失败", Toast.LENGTH_SHORT).show();
 			}
