@@ -52,6 +52,7 @@ public class MovieActivity extends BaseActivityController implements
 	private ArrayList<MerchantsShopModel> pageData;
 	private MovieShopListViewAdapter movieShopListViewAdapter;
 	private boolean mAdapterPending = false;
+	private boolean mLoadInterrupted = false;
 	private GetMerchantsListByFilter mGetMerchantsListByFilter;
 	private String latitude, lontitude, typeName;
 	private int type, subIndustry, orderBy, page = 1, pageNum = 10;
@@ -298,10 +299,22 @@ public class MovieActivity extends BaseActivityController implements
 	@Override
 	protected void onPause() {
 		if (mGetMerchantsListByFilter != null) {
+			if (mGetMerchantsListByFilter.getStatus() != AsyncTask.Status.FINISHED) {
+				mLoadInterrupted = true;
+			}
 			mGetMerchantsListByFilter.cancel(true);
 			mGetMerchantsListByFilter = null;
 		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mLoadInterrupted) {
+			mLoadInterrupted = false;
+			setDataByFilter();
+		}
 	}
 
 	/**
@@ -309,6 +322,8 @@ public class MovieActivity extends BaseActivityController implements
 	 * are appended.
 	 */
 	public class GetMerchantsListByFilter extends AsyncTask<Void, Void, Void> {
+		private ArrayList<MerchantsShopModel> pageData;
+
 		@Override
 		protected Void doInBackground(Void... params) {
 			JsonAccessor mJsonAccessor = new JsonAccessor();
