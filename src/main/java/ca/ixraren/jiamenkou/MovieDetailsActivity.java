@@ -171,13 +171,26 @@ public class MovieDetailsActivity extends BaseActivityController implements View
 
 	@Override
 	protected void onPause() {
-		// cancel(true) stops onPostExecute from touching a paused screen. The load is started only
-		// from onCreate, so a load cancelled here is not retried on resume.
+		// cancel(true) stops onPostExecute from touching a paused screen. A load cancelled here is
+		// started again in onResume if no detail has arrived yet.
 		if (mGetFilmSuiteInfoTask != null) {
 			mGetFilmSuiteInfoTask.cancel(true);
 			mGetFilmSuiteInfoTask = null;
 		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mGetFilmSuiteInfoTask == null && mMovieDetailModel == null) {
+			mGetFilmSuiteInfoTask = new GetFilmSuiteInfoTask();
+			if (android.os.Build.VERSION.SDK_INT > 11) {
+				mGetFilmSuiteInfoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			} else {
+				mGetFilmSuiteInfoTask.execute();
+			}
+		}
 	}
 
 }
