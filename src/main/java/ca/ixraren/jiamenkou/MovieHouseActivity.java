@@ -296,11 +296,6 @@ public class MovieHouseActivity extends BaseActivityController implements View.O
 	 * 设置控件监听
 	 */
 	public void setListener() {
-		if (user_type.equals("M")) {
-			tv_share.setClickable(false);
-			tv_exchange.setClickable(false);
-			tv_contact_shop.setClickable(false);
-		}
 		mIvBack.setOnClickListener(this);
 		mTvNotice.setOnClickListener(this);
 		mTvAll.setOnClickListener(this);
@@ -310,6 +305,11 @@ public class MovieHouseActivity extends BaseActivityController implements View.O
 		tv_share.setOnClickListener(this);
 		tv_exchange.setOnClickListener(this);
 		tv_contact_shop.setOnClickListener(this);
+		if (user_type.equals("M")) {
+			tv_share.setClickable(false);
+			tv_exchange.setClickable(false);
+			tv_contact_shop.setClickable(false);
+		}
 	}
 
 	@SuppressLint("NewApi")
@@ -388,13 +388,15 @@ public class MovieHouseActivity extends BaseActivityController implements View.O
 						"家门口，让你在哪都像在家门口", null);
 				break;
 			case R.id.exchange_tv:
-				// 未关注时先提示关注店铺
-				if (mTvNotice.getText().toString().equals("关注")) {
-					showDialog();
-					break;
-				}
 				if (SharedPreferencesUtility.getStringValue(getApplicationContext(), "jiamenkou_prefs", "isLogin").equals("true")) {
 					if (ConnectionCheck.getInstance(getApplicationContext()).isConnectingToInternet()) {
+						// 未关注时先提示关注店铺
+						if (mTvNotice.getText().toString().equals("关注")) {
+							showDialog();
+							break;
+						}
+						if (mMerchantModel == null)
+							break;
 						Bundle bundle = new Bundle();
 						// mMerchantModel is only set once the info task succeeds.
 						bundle.putString("merchantId", mMerchantModel.getId() + "");
@@ -413,6 +415,8 @@ public class MovieHouseActivity extends BaseActivityController implements View.O
 			case R.id.contact_shop_tv:// 联系商家
 				if (SharedPreferencesUtility.getStringValue(getApplicationContext(), "jiamenkou_prefs", "isLogin").equals("true")) {
 					if (ConnectionCheck.getInstance(getApplicationContext()).isConnectingToInternet()) {
+						if (mMerchantModel == null)
+							break;
 						// The merchant's nickname is the chat user id, so a merchant without one
 						// cannot be contacted.
 						if (!TextUtils.isEmpty(mMerchantModel.getNickName())) {
@@ -748,6 +752,12 @@ public class MovieHouseActivity extends BaseActivityController implements View.O
 			mNoticeDialog.dismiss();
 			if ("1".equals(mJsonResult.getResponceCode())) {
 				mTvNotice.setText("关注");
+				mMemberLevelModel = null;
+				for (Map<String, String> row : list) {
+					row.put("discount", "");
+					row.put("levelName", "");
+					row.put("levelId", "");
+				}
 				mTvNotice.setBackgroundResource(R.drawable.btn_next_selector);
 				mTvNotice.setTextColor(getResources().getColor(R.color.white));
 				mIvFans.setVisibility(View.GONE);
@@ -782,11 +792,10 @@ public class MovieHouseActivity extends BaseActivityController implements View.O
 
 	/**
 	 * Cancelling with true means onPostExecute never runs for these tasks, so no view is updated
-	 * after the pause. Loads start only from onCreate, so a load cancelled here is not started
-	 * again on resume.
+	 * after the pause. Loads start only from onCreate, so they are cancelled in onDestroy instead.
 	 */
 	@Override
-	protected void onPause() {
+	protected void onDestroy() {
 		if (mGetFilmInfoAndListTask != null) {
 			mGetFilmInfoAndListTask.cancel(true);
 			mGetFilmInfoAndListTask = null;
@@ -795,6 +804,11 @@ public class MovieHouseActivity extends BaseActivityController implements View.O
 			mGetOutdoorInfoTask.cancel(true);
 			mGetOutdoorInfoTask = null;
 		}
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
 		if (mAddMerchantConcern != null) {
 			mAddMerchantConcern.cancel(true);
 			mAddMerchantConcern = null;
