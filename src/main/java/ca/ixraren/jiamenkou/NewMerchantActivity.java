@@ -250,17 +250,10 @@ public class NewMerchantActivity extends BaseActivityController implements View.
             System.out.println("task");
             JsonAccessor mJsonAccessor = new JsonAccessor();
             System.out.println("lontitude:" + lontitude + "\n latitude:" + latitude);
-            pageData = mJsonAccessor.GetLatestMerchantList(NewMerchantActivity.this, lontitude, latitude, page, pageNum, 0);
+            ArrayList<MerchantsShopModel> loaded = mJsonAccessor.GetLatestMerchantList(NewMerchantActivity.this, lontitude, latitude, page, pageNum, 0);
+            pageData = loaded;
             Log.e(TAG, "-------------------" + page + "-------------------");
-            // Page 1 replaces the list and later pages append to it. For example, page 2 adds
-            // items 11–20 after the first 10.
-            if (page == 1) {
-                dataList.clear();
-            }
-            // The task returns dataList itself, the same list the adapter wraps, so
-            // notifyDataSetChanged is enough to show new items.
-            dataList.addAll(pageData);
-            return dataList;
+            return loaded;
         }
 
         @Override
@@ -271,6 +264,14 @@ public class NewMerchantActivity extends BaseActivityController implements View.
         @Override
         protected void onPostExecute(ArrayList<MerchantsShopModel> result) {
             super.onPostExecute(result);
+            // Page 1 replaces the list and later pages append to it. For example, page 2 adds
+            // items 11–20 after the first 10.
+            if (page == 1) {
+                dataList.clear();
+            }
+            // dataList is the same list the adapter wraps, so notifyDataSetChanged is enough
+            // to show new items.
+            dataList.addAll(result);
             // An empty list swaps in a fresh empty adapter.
             if (dataList.size() > 0) {
                 if (mMainListViewAdapter == null) {
@@ -282,6 +283,7 @@ public class NewMerchantActivity extends BaseActivityController implements View.
                 }
                 mMainListViewAdapter.notifyDataSetChanged();
             } else {
+                mAdapterNotAttached = true;
                 mPullToRefreshListView.setAdapter(new MainListViewAdapter(NewMerchantActivity.this, new ArrayList<MerchantsShopModel>(0)));
             }
             // Only a load started by a pull is in refreshing state; the initial load from initUI
@@ -293,9 +295,9 @@ public class NewMerchantActivity extends BaseActivityController implements View.
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // A cancelled task never reaches onPostExecute. The next pull starts a new task.
+    protected void onDestroy() {
+        super.onDestroy();
+        // A cancelled task never reaches onPostExecute; a load only stops when the screen goes.
         if (mGetLatestMerchantListTask != null) {
             mGetLatestMerchantListTask.cancel(true);
             mGetLatestMerchantListTask = null;
