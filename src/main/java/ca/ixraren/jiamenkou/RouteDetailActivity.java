@@ -144,11 +144,27 @@ public class RouteDetailActivity extends BaseActivityController implements View.
 	protected void onPause() {
 		// Cancelling here means onPostExecute is not called after the user leaves, so views are
 		// not touched once paused. Nulling the field stops a second onPause from cancelling again.
-		if (mGetOutdoorSuiteInfoAndItineraryListTask != null) {
+		if (mGetOutdoorSuiteInfoAndItineraryListTask != null
+				&& mGetOutdoorSuiteInfoAndItineraryListTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mGetOutdoorSuiteInfoAndItineraryListTask.cancel(true);
 			mGetOutdoorSuiteInfoAndItineraryListTask = null;
 		}
 		super.onPause();
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// A load cancelled in onPause is started again here.
+		if (mGetOutdoorSuiteInfoAndItineraryListTask == null) {
+			mGetOutdoorSuiteInfoAndItineraryListTask = new GetOutdoorSuiteInfoAndItineraryListTask();
+			if (Build.VERSION.SDK_INT > 11) {
+				mGetOutdoorSuiteInfoAndItineraryListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			} else {
+				mGetOutdoorSuiteInfoAndItineraryListTask.execute();
+			}
+		}
 	}
 
 	public class GetOutdoorSuiteInfoAndItineraryListTask extends
