@@ -60,6 +60,7 @@ public class SearchResultActivity extends BaseActivityController implements
 	private PullToRefreshListView mPullToRefreshListView;
 
 	private SearchMerchantsTask mSearchMerchantsTask;
+	private boolean mSearchPending;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -255,10 +256,28 @@ public class SearchResultActivity extends BaseActivityController implements
 		// Cancelling on pause keeps onPostExecute from running, and touching the list and dialog,
 		// after the screen is left.
 		if (mSearchMerchantsTask != null) {
+			if (mSearchMerchantsTask.getStatus() != AsyncTask.Status.FINISHED) {
+				mSearchPending = true;
+				mSearchMerchantsTask.mProgressDialog.dismiss();
+			}
 			mSearchMerchantsTask.cancel(true);
 			mSearchMerchantsTask = null;
 		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mSearchPending) {
+			mSearchPending = false;
+			mSearchMerchantsTask = new SearchMerchantsTask();
+			if (Build.VERSION.SDK_INT >= 11) {
+				mSearchMerchantsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			} else {
+				mSearchMerchantsTask.execute();
+			}
+		}
 	}
 
 	private class SearchMerchantsTask extends AsyncTask<Void, Void, String> {
