@@ -221,11 +221,13 @@ public class SubmitFoodOrderActivity extends BaseActivityController implements V
 			break;
 		case R.id.movie_num_add_iv:// 加
 			String x = movie_number_edt.getText().toString();
+			if (x.length() == 0)
+				x = "0";
 			movie_number_edt.setText((Integer.parseInt(x) + 1) + "");
 			break;
 		case R.id.movie_num_reduce_iv://减
 			String y = movie_number_edt.getText().toString();
-			if (Integer.parseInt(y) != 1) {
+			if (y.length() != 0 && Integer.parseInt(y) != 1) {
 			movie_number_edt.setText((Integer.parseInt(y) - 1) + "");
 			}
 			break;
@@ -338,11 +340,12 @@ public class SubmitFoodOrderActivity extends BaseActivityController implements V
 						Double dAmount = BigDecimalTools.mul(Double.parseDouble(OriginPrice), dis/10);
 						String amount = FormatTools.formatPriceTo(""+dAmount);
 						movie_now_price_num_tv.setText(amount+"元");
+						amount = FormatTools.formatPriceTo(""+BigDecimalTools.mul(BigDecimalTools.mul(mount, Double.parseDouble(OriginPrice)), dis/10));
 						tv_dishes_paid.setText(amount+"元");
 						SubmitFoodOrderActivity.this.amount=amount;
 					}else{
 						movie_now_price_num_tv.setText(OriginPrice+"元");
-						tv_dishes_paid.setText(OriginPrice+"元");
+						tv_dishes_paid.setText(FormatTools.formatPriceTo(""+BigDecimalTools.mul(mount, Double.parseDouble(OriginPrice)))+"元");
 					}
 				}
 
@@ -366,6 +369,9 @@ public class SubmitFoodOrderActivity extends BaseActivityController implements V
 			movie_number_edt.setEnabled(true);
 		}
 		
+		if (x.length() == 0) {
+			return;
+		}
 		mount=Double.parseDouble(x);
 		oneProduct=Double.parseDouble(OriginPrice);
 		dAmount = BigDecimalTools.mul(mount, oneProduct);
