@@ -157,11 +157,15 @@ public class SubmitOrderActivity extends BaseActivityController implements
 			break;
 		case R.id.movie_num_add_iv:
 			String x = movie_number_edt.getText().toString();
+			if (x.length() == 0)
+				x = "0";
 			int i = Integer.parseInt(x);
 			movie_number_edt.setText((i + 1) + "");
 			break;
 		case R.id.movie_num_reduce_iv:
 			String y = movie_number_edt.getText().toString();
+			if (y.length() == 0)
+				break;
 			int j = Integer.parseInt(y);
 			// 数量最少为1
 			if (j == 1)
@@ -211,6 +215,8 @@ public class SubmitOrderActivity extends BaseActivityController implements
 		} else {
 			movie_number_edt.setEnabled(true);
 		}
+		if (x.length() == 0)
+			return;
 		mount = Double.parseDouble(x);
 		Dis = Double.parseDouble(OriginPrice);
 		dAmount = BigDecimalTools.mul(mount, Dis);
