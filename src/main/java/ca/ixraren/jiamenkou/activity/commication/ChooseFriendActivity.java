@@ -158,7 +158,7 @@ public class ChooseFriendActivity extends BaseActivityController implements
 			Gson g = new Gson();
 			sharing = g.toJson(s);
 			// An earlier invite task is cancelled before a new one starts, so only the latest task
-			// is tracked and cleaned up in onPause.
+			// is tracked and cleaned up in onDestroy.
 			if (mAddSharingTask != null) {
 				mAddSharingTask.cancel(true);
 				mAddSharingTask = null;
@@ -192,19 +192,38 @@ public class ChooseFriendActivity extends BaseActivityController implements
 	}
 
 	/**
-	 * A cancelled AsyncTask skips onPostExecute, so neither task touches the views after the
-	 * screen pauses.
+	 * A cancelled AsyncTask skips onPostExecute, so the friend list is not touched after the
+	 * screen pauses; onResume loads it again. The invite is only dropped when the screen goes.
 	 */
 	@Override
 	protected void onPause() {
 		super.onPause();
 		if (mGetFriendTask != null) {
+			if (mGetFriendTask.dialog != null) {
+				mGetFriendTask.dialog.dismiss();
+			}
 			mGetFriendTask.cancel(true);
 			mGetFriendTask = null;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
 		if (mAddSharingTask != null) {
+			if (mAddSharingTask.dialog != null) {
+				mAddSharingTask.dialog.dismiss();
+			}
 			mAddSharingTask.cancel(true);
 			mAddSharingTask = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mGetFriendTask == null && mChooseFriendAdapter == null) {
+			setUI();
 		}
 	}
 
