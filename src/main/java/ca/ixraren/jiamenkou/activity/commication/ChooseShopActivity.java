@@ -67,6 +67,10 @@ public class ChooseShopActivity extends BaseActivityController implements
 	 */
 	private Boolean b = false;
 	private int categery = -1;
+	/**
+	 * True when a load was cancelled by onPause and must run again in onResume.
+	 */
+	private boolean mLoadPending = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -231,8 +235,25 @@ public class ChooseShopActivity extends BaseActivityController implements
 	protected void onPause() {
 		super.onPause();
 		if(mGetMerchantsListByFilter != null){
+			mLoadPending = mGetMerchantsListByFilter.getStatus() != AsyncTask.Status.FINISHED;
 			mGetMerchantsListByFilter.cancel(true);
 			mGetMerchantsListByFilter = null;
+		}
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mLoadPending) {
+			mLoadPending = false;
+			mGetMerchantsListByFilter = new GetMerchantsListByFilter();
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+				mGetMerchantsListByFilter
+						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			} else {
+				mGetMerchantsListByFilter.execute();
+			}
 		}
 	}
 
@@ -242,13 +263,22 @@ public class ChooseShopActivity extends BaseActivityController implements
 	public class GetMerchantsListByFilter extends
 			AsyncTask<Void, Void, Void> {
 
+		private ArrayList<MerchantsShopModel> mResult;
+
 		@Override
 		protected Void doInBackground(Void... params) {
 			JsonAccessor mJsonAccessor = new JsonAccessor();
 			
 			// Longitude is passed before latitude. categery is sent as text, so a missing TypeName
 			// becomes "-1".
-			pageData = mJsonAccessor.GetMerchantListByFilter(getApplicationContext(), lontitude, latitude, page, pageNum, categery+"", "", "", "");
+			mResult = mJsonAccessor.GetMerchantListByFilter(getApplicationContext(), lontitude, latitude, page, pageNum, categery+"", "", "", "");
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			pageData = mResult;
 			
 			// Page 1 replaces the contents, and later pages append. isCheck gains one false per
 			// new shop so its length always equals dataList's: two pages of 10 give 20 of each.
@@ -261,12 +291,6 @@ public class ChooseShopActivity extends BaseActivityController implements
 			for(int i = 0; i < pageData.size(); i++){
 				isCheck.add(false);
 			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void result) {
-			super.onPostExecute(result);
 			
 			if (dataList.size() > 0) {
 				// The adapter is created once over dataList and isCheck. Later pages fill those
