@@ -108,7 +108,7 @@ public class ChooseTimeActivity extends BaseActivityController implements OnClic
 		monthAdapter.setTextColor(android.graphics.Color.BLACK);
 		month.setViewAdapter(monthAdapter);
 
-		int curMonth = Math.min(maxMonth, month.getCurrentItem() + 1);
+		int curMonth = maxMonth;
 		month.setCurrentItem(curMonth, true);
 		month.addChangingListener(listener);
 
@@ -162,6 +162,7 @@ public class ChooseTimeActivity extends BaseActivityController implements OnClic
 		Calendar calendar = Calendar.getInstance();
 		// Month index 0-11 maps straight onto Calendar.MONTH in the current year, so February gets
 		// 28 or 29 days accordingly.
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.MONTH, year.getCurrentItem());
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		dayAdapter = new DateNumericAdapter(this, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1);
@@ -181,7 +182,7 @@ public class ChooseTimeActivity extends BaseActivityController implements OnClic
 		minuteAdapter = new DateNumericAdapter(this, 0, 59, calendar.get(Calendar.MINUTE) - 1);
 		minuteAdapter.setTextColor(android.graphics.Color.BLACK);
 		hour.setViewAdapter(minuteAdapter);
-		int curMinute = Math.min(59, hour.getCurrentItem() + 1);
+		int curMinute = Math.min(60, hour.getCurrentItem() + 1);
 		hour.setCurrentItem(curMinute - 1, true);
 		monthIndex = year.getCurrentItem();
 		dayIndex = month.getCurrentItem();
