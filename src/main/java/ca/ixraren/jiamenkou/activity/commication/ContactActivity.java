@@ -144,9 +144,9 @@ public class ContactActivity extends BaseActivityController implements OnClickLi
 			first = 0;
 
 		}
-		// removeAll also strips the grouped contacts from list. It returns false when no contact
-		// matched any letter, and then no "#" group is added.
-		if (list.removeAll(listData)) {
+		// removeAll also strips the grouped contacts from list; the contacts left over form the
+		// "#" group.
+		if (list.removeAll(listData) || list.size() > 0) {
 			if (list.size() > 0) {
 				ContactModel mContactModel = new ContactModel();
 				mContactModel.setName("#");
@@ -182,6 +182,7 @@ public class ContactActivity extends BaseActivityController implements OnClickLi
 					setUserHearder(phoneCursor.getString(nameId1),model);
 					contactList.add(model);
 				}
+				phoneCursor.close();
 			}
 			// Orders by the uppercased first pinyin letter of the first character only.
 			// Collections.sort is stable, so names sharing that letter keep query order. Names
