@@ -177,7 +177,7 @@ public class InviteContactActivity extends BaseActivityController implements Vie
 			first = 0;
 		}
 		// removeAll leaves only the contacts that no tag placed, so this mutates list.
-		if (list.removeAll(listData)){
+		if (list.removeAll(listData) || list.size()>0){
 			if (list.size()>0){
 				ContactModel mContactModel = new ContactModel();
 				mContactModel.setName("#");
