@@ -698,14 +698,14 @@ public class PeopleDataActivity extends BaseActivityController implements View.O
 	}
 	
 	@Override
-    protected void onPause() {
-        // Cancels the fresh-news task so that its result is not applied after the screen is left.
+    protected void onDestroy() {
+        // Cancels the fresh-news task so that its result is not applied after the screen is gone.
         // A cancelled AsyncTask does not run onPostExecute.
         if(mGetMyFreshListTask != null){
             mGetMyFreshListTask.cancel(true);
             mGetMyFreshListTask = null;
         }
-        super.onPause();
+        super.onDestroy();
     }
 	
 	@SuppressLint("NewApi")
@@ -742,6 +742,13 @@ public class PeopleDataActivity extends BaseActivityController implements View.O
         protected void onPreExecute() {
             dialog = ProgressDialogTools.showLoadingDialog(PeopleDataActivity.this, "", "正在加载！");
             dialog.show();
+        }
+
+        @Override
+        protected void onCancelled() {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
         }
 
         @Override
