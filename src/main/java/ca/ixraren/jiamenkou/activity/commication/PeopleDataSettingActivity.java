@@ -357,9 +357,9 @@ public class PeopleDataSettingActivity extends BaseActivityController implements
 	}
 
 	@Override
-	protected void onPause() {
+	protected void onDestroy() {
 		// Cancelled tasks do not run onPostExecute, so no view is updated after the screen is
-		// paused.
+		// gone; a load left running through a pause still fills the screen.
 		if (mGetFriendInfo != null) {
 			mGetFriendInfo.cancel(true);
 			mGetFriendInfo = null;
@@ -368,7 +368,7 @@ public class PeopleDataSettingActivity extends BaseActivityController implements
 			mGetMyFreshListTask.cancel(true);
 			mGetMyFreshListTask = null;
 		}
-		super.onPause();
+		super.onDestroy();
 	}
 
 	/**
@@ -465,6 +465,11 @@ public class PeopleDataSettingActivity extends BaseActivityController implements
 			dialog = ProgressDialogTools.showLoadingDialog(
 					PeopleDataSettingActivity.this, "", "正在加载！");
 			dialog.show();
+		}
+
+		@Override
+		protected void onCancelled() {
+			dialog.dismiss();
 		}
 
 		@Override
