@@ -51,6 +51,7 @@ public class ShopExchangeActivity extends BaseActivityController implements View
 
 	private ShopExchangeAdapter mAdapter;
 	private String friendName;
+	private boolean mFanTaskPaused;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,17 +119,27 @@ public class ShopExchangeActivity extends BaseActivityController implements View
 
 	/**
 	 * cancel(true) stops onPostExecute from running, so the grid is not filled by a cancelled
-	 * task. The fetch starts only from onCreate, so a paused-then-resumed screen does not refetch.
+	 * task. A fetch cancelled before it finished is started again in onResume.
 	 */
 	@Override
 	protected void onPause() {
 		// 结束获取商家粉丝线程
 		if (mGetMerchantFanTask != null) {
+			mFanTaskPaused = mGetMerchantFanTask.getStatus() != AsyncTask.Status.FINISHED;
 			mGetMerchantFanTask.cancel(true);
 			mGetMerchantFanTask = null;
 		}
 		
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mFanTaskPaused) {
+			mFanTaskPaused = false;
+			setUI();
+		}
 	}
 
 	// 设置事件监听
@@ -218,8 +229,8 @@ public class ShopExchangeActivity extends BaseActivityController implements View
 		if (TextUtils.isEmpty(merchantFanList.get(position).getUserName())) {
 			Toast.makeText(getApplicationContext(), "不存在该用户名", 0).show();
 		} else {
-			// friendName is a field read later by the background task. A second tap before that
-			// task runs replaces it.
+			// friendName is copied by the background task when it is created, so a second tap
+			// does not change the name an earlier task uses.
 			friendName = merchantFanList.get(position).getUserName();
 
 			if (!CommonUtils.isNetWorkConnected(this)) {
@@ -274,6 +285,7 @@ public class ShopExchangeActivity extends BaseActivityController implements View
 	 */
 	private class GetFriendInfoByUserNameTask extends AsyncTask<Void, Void, Void> {
 		FriendsModel model;
+		private final String friendName = ShopExchangeActivity.this.friendName;
 
 		@Override
 		protected Void doInBackground(Void... paras) {
