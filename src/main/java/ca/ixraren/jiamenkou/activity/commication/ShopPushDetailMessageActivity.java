@@ -45,6 +45,7 @@ public class ShopPushDetailMessageActivity extends BaseActivityController implem
     private ImageView push_message_picture_iv;
     private MerchantPushMessagesModel model;
     private GetOnePushMessageTask mGetOnePushMessageTask = null;
+    private boolean mRestartTaskOnResume = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -154,13 +155,27 @@ public class ShopPushDetailMessageActivity extends BaseActivityController implem
 
     @Override
     protected void onPause() {
-        // A request still running when the screen pauses is dropped. The views stay unfilled after
-        // resume because setData only runs from onCreate.
+        // A request still running when the screen pauses is dropped and started again in onResume.
         if (mGetOnePushMessageTask != null) {
+            mRestartTaskOnResume = mGetOnePushMessageTask.getStatus() != AsyncTask.Status.FINISHED;
             mGetOnePushMessageTask.cancel(true);
             mGetOnePushMessageTask = null;
         }
         super.onPause();
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mRestartTaskOnResume) {
+            mRestartTaskOnResume = false;
+            mGetOnePushMessageTask = new GetOnePushMessageTask();
+            if (Build.VERSION.SDK_INT >= 11)
+                mGetOnePushMessageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            else
+                mGetOnePushMessageTask.execute();
+        }
     }
 
     /**
