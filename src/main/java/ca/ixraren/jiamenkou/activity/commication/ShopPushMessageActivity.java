@@ -197,6 +197,19 @@ public class ShopPushMessageActivity extends BaseActivityController implements V
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mGetOneMerchantPushMessagesTask != null) {
+            mGetOneMerchantPushMessagesTask.cancel(true);
+            Dialog dialog = mGetOneMerchantPushMessagesTask.dialog;
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            mGetOneMerchantPushMessagesTask = null;
+        }
+        super.onDestroy();
+    }
+
     //获取一个商家的推送消息
     private class GetOneMerchantPushMessagesTask extends AsyncTask<Void, Void, Void> {
         /**
