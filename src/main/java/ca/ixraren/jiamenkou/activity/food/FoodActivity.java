@@ -57,6 +57,7 @@ public class FoodActivity extends BaseActivityController implements View.OnClick
 	private int type_postion, type, page = 1, pageNum = 10;
 	private GetMerchantsListByFilter mGetMerchantsListByFilter;
 	private Boolean b = false;
+	private boolean mReloadOnResume;
 	private int subIndustry, orderBy;
 	private double distance;
 	private String latitude, lontitude;
@@ -278,7 +279,6 @@ public class FoodActivity extends BaseActivityController implements View.OnClick
 			gotoNewActivity(FoodActivity.this, MovieActivity.class, mBundle, true, true);
 			break;
 		}
-		setDataByFilter();
 	}
 
 	private void setDataByFilter() {
@@ -298,6 +298,8 @@ public class FoodActivity extends BaseActivityController implements View.OnClick
 	 * list adapter shows.
 	 */
 	public class GetMerchantsListByFilter extends AsyncTask<Void, Void, Void> {
+		private final int mPage = page;
+		private ArrayList<MerchantsShopModel> pageData;
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
@@ -336,19 +338,19 @@ public class FoodActivity extends BaseActivityController implements View.OnClick
 				}
 			}
 
-			// Page 1 starts a fresh result set. Later pages loaded by pulling up are appended to
-			// what is already listed.
-			if (page == 1) {
-				dataList.clear();
-			}
-
-			dataList.addAll(pageData);
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// Page 1 starts a fresh result set. Later pages loaded by pulling up are appended to
+			// what is already listed.
+			if (mPage == 1) {
+				dataList.clear();
+			}
+
+			dataList.addAll(pageData);
 			if (dataList.size() > 0) {
 				if (foodShopListViewAdapter == null)
 					foodShopListViewAdapter = new FoodShopListViewAdapter(getApplicationContext(), dataList);
@@ -361,6 +363,8 @@ public class FoodActivity extends BaseActivityController implements View.OnClick
 						mPullToRefreshListView.setAdapter(foodShopListViewAdapter);
 					}
 				}
+				foodShopListViewAdapter.notifyDataSetChanged();
+			} else if (foodShopListViewAdapter != null) {
 				foodShopListViewAdapter.notifyDataSetChanged();
 			}
 			// This runs whether or not rows arrived, so an empty page still ends the pull-up
@@ -512,10 +516,20 @@ public class FoodActivity extends BaseActivityController implements View.OnClick
 		// A cancelled task skips onPostExecute, so no result is applied to the list after the
 		// activity pauses.
 		if (mGetMerchantsListByFilter != null) {
+			mReloadOnResume = mGetMerchantsListByFilter.getStatus() != AsyncTask.Status.FINISHED;
 			mGetMerchantsListByFilter.cancel(true);
 			mGetMerchantsListByFilter = null;
 		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mReloadOnResume) {
+			mReloadOnResume = false;
+			setDataByFilter();
+		}
 	}
 
 	@Override
