@@ -501,6 +501,9 @@ public class FoodDetailsActivity extends BaseActivityController implements
 		// one further down. Subtracting one gives the index in the suite list: the first suite at
 		// position 1 maps to index 0.
 		int i = position - 1;
+		if (i < 0) {
+			return;
+		}
 		switch (type) {
 		case 0:// 美域
 			// suiteId is written into the launch extras themselves. The last picked suite
@@ -529,19 +532,36 @@ public class FoodDetailsActivity extends BaseActivityController implements
 	@Override
 	protected void onPause() {
 		// Cancelling on pause means onPostExecute is not called, so views are not touched after
-		// the user leaves. The load is started only in onCreate, so coming back to this screen
-		// keeps whatever was already shown.
-		if (mGetMerchantInfoAndSuiteTask != null) {
+		// the user leaves. An unfinished load is started again in onResume; a finished one keeps
+		// whatever was already shown.
+		if (mGetMerchantInfoAndSuiteTask != null
+				&& mGetMerchantInfoAndSuiteTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mGetMerchantInfoAndSuiteTask.cancel(true);
 			mGetMerchantInfoAndSuiteTask = null;
 		}
 		super.onPause();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mGetMerchantInfoAndSuiteTask == null) {
+			mGetMerchantInfoAndSuiteTask = new GetMerchantInfoAndSuiteTask();
+			if (Build.VERSION.SDK_INT >= 11) {
+				mGetMerchantInfoAndSuiteTask.executeOnExecutor(
+						AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
+			} else {
+				mGetMerchantInfoAndSuiteTask.execute(new Void[] {});
+			}
+		}
+	}
+
 	public class GetMerchantInfoAndSuiteTask extends
 			AsyncTask<Void, Void, Void> {
 
 		JsonResult mJsonResult,mJsonMemberLevel;
+		// 美食's first suites, copied into the shown list on the UI thread.
+		private ArrayList<RestaurantSuiteListModel> restaurantTop = new ArrayList<RestaurantSuiteListModel>();
 
 		@Override
 		protected void onPreExecute() {
@@ -583,10 +603,10 @@ public class FoodDetailsActivity extends BaseActivityController implements
 				// 最多显示前三个套餐
 				if (models.size() > 3) {
 					for (int i = 0; i < 3; i++) {
-						mRestaurantSuiteListModels.add(models.get(i));
+						restaurantTop.add(models.get(i));
 					}
 				} else {
-					mRestaurantSuiteListModels.addAll(models);
+					restaurantTop.addAll(models);
 				}
 				break;
 			case 3:// 零售
@@ -645,6 +665,8 @@ public class FoodDetailsActivity extends BaseActivityController implements
 					break;
 				case 1:// 美食
 					System.out.println("美食");
+					mRestaurantSuiteListModels.clear();
+					mRestaurantSuiteListModels.addAll(restaurantTop);
 					mAdapter = new RestaurantSuiteDetailsAdapter(FoodDetailsActivity.this, mRestaurantSuiteListModels);
 					lv_menu_content.setAdapter(mAdapter);
 					break;
