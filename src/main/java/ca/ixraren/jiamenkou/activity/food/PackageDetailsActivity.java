@@ -122,12 +122,6 @@ public class PackageDetailsActivity extends BaseActivityController implements Vi
 		tv_user_comment_details.setVisibility(View.GONE);
 		mlv_user_rules=(MyListView) findViewById(R.id.mlv_user_rules);
 		mlv_user_comment=(MyListView) findViewById(R.id.mlv_user_comment);
-		//如果是商家身份，不能进行分享，交换和联系商家的操作
-		if(user_type.equals("M")){
-			tv_share.setClickable(false);
-			tv_exchange.setClickable(false);
-			tv_contact_shop.setClickable(false);
-		}
 		
 		iv_back.setOnClickListener(this);
 		tv_soon_sale.setOnClickListener(this);			
@@ -137,6 +131,12 @@ public class PackageDetailsActivity extends BaseActivityController implements Vi
 		tv_share.setOnClickListener(this);
 		tv_exchange.setOnClickListener(this);
 		tv_contact_shop.setOnClickListener(this);
+		//如果是商家身份，不能进行分享，交换和联系商家的操作
+		if(user_type.equals("M")){
+			tv_share.setClickable(false);
+			tv_exchange.setClickable(false);
+			tv_contact_shop.setClickable(false);
+		}
 		
 		//logo返回按钮事件
 		findViewById(R.id.iv_logo).setOnClickListener(
@@ -231,6 +231,9 @@ public class PackageDetailsActivity extends BaseActivityController implements Vi
 		// case must match the model class that the task's fetch call returns for the same type.
 		case R.id.tv_soon_sale://立即购买
 			if(SharedPreferencesUtility.getStringValue(this, "jiamenkou_prefs", "isLogin").equals("true")){
+				if(mJsonResult==null){
+					break;
+				}
 				switch (type) {
 				case 0:
 					System.out.println("美域");
@@ -297,6 +300,20 @@ public class PackageDetailsActivity extends BaseActivityController implements Vi
         }
         super.onPause();
     }
+
+	@SuppressLint("NewApi")
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mGetPackageDetailsTask == null) {
+			mGetPackageDetailsTask=new GetPackageDetailsTask();
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+				mGetPackageDetailsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			} else {
+				mGetPackageDetailsTask.execute();
+			}
+		}
+	}
 	
 	/**
 	 * Fetches the suite off the UI thread, then fills the views on the UI thread. AsyncTask makes
