@@ -275,6 +275,7 @@ public class MyFreshNewsActivity extends BaseActivityController implements
 		// Clearing and resetting to page 1 before the request keeps the new first page from being
 		// appended after stale rows.
 		friendFreshListAll.clear();
+		mFreshNewsAdapter.notifyDataSetChanged();
 		page = 1;
 		requestFreshMy();
 	}
@@ -305,10 +306,12 @@ public class MyFreshNewsActivity extends BaseActivityController implements
 		} else {
 			Toast.makeText(getApplicationContext(), "你目前处于断网状态下，无法获取数据！",
 					1000).show();
+			mPullToRefreshListView.onRefreshComplete();
 		}
 	}
 	private void refreshFreshMy(){
 		friendFreshListAll.clear();
+		mFreshNewsAdapter.notifyDataSetChanged();
 		page = 1;
 		requestFreshMy();
 	}
@@ -318,6 +321,9 @@ public class MyFreshNewsActivity extends BaseActivityController implements
 		// screen. onResume then reloads from page 1.
 		if (mGetMyFreshListTask != null) {
 			mGetMyFreshListTask.cancel(true);
+			if (mGetMyFreshListTask.dialog != null) {
+				mGetMyFreshListTask.dialog.dismiss();
+			}
 			mGetMyFreshListTask = null;
 		}
 		super.onPause();
