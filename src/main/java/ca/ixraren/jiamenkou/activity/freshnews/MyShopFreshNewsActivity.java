@@ -135,8 +135,9 @@ public class MyShopFreshNewsActivity extends BaseActivityController  implements
                         | DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         // Clearing the list and resetting page makes the reply replace the list instead of
-        // appending to it. The adapter is only told about the change in onPostExecute.
+        // appending to it. The adapter is told about the clear here and about new rows in onPostExecute.
         friendFreshListAll.clear();
+        mFreshNewsAdapter.notifyDataSetChanged();
         page=1;
         requestFreshMyShop();
 	}
@@ -169,11 +170,13 @@ public class MyShopFreshNewsActivity extends BaseActivityController  implements
 		} else {
 			Toast.makeText(getApplicationContext(), "你目前处于断网状态下，无法获取数据！",
 					1000).show();
+			mPullToRefreshListView.onRefreshComplete();
 		}
 	}
 	// refresh 
 	private void refreshFreshMy(){
 		friendFreshListAll.clear();
+		mFreshNewsAdapter.notifyDataSetChanged();
 	    page=1;
 	    requestFreshMyShop();
 	}
@@ -216,6 +219,11 @@ public class MyShopFreshNewsActivity extends BaseActivityController  implements
 			tempList= accessor
 					.GetMerchantBulletinList(getApplicationContext(), merchantId,page,pageNum);
 			return null;
+		}
+
+		@Override
+		protected void onCancelled() {
+			dialog.dismiss();
 		}
 
 		@Override
