@@ -518,15 +518,15 @@ public class LoginActivity extends BaseActivityController implements
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			try {
-				// 提交登录消息到jpush
-				JpushTask mJpushTask = new JpushTask();
-				if (Build.VERSION.SDK_INT >= 11)
-					mJpushTask.executeOnExecutor(
-							AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
-				else
-					mJpushTask.execute();
-
 				if (mJsonResult.getResponceCode().equals("1")) {
+					// 提交登录消息到jpush
+					JpushTask mJpushTask = new JpushTask();
+					if (Build.VERSION.SDK_INT >= 11)
+						mJpushTask.executeOnExecutor(
+								AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
+					else
+						mJpushTask.execute();
+
 					// 发送登录信息到环信
 					if(SharedPreferencesUtility.getStringValue(LoginActivity.this, "jiamenkou_prefs", "Type").equals("U")){
 						String imUserName = SharedPreferencesUtility.getStringValue(LoginActivity.this, "userFile", "UserName");
@@ -554,6 +554,8 @@ public class LoginActivity extends BaseActivityController implements
 				}
 			} catch (Exception e) {
 				mProgressDialog.dismiss();
+				Toast.makeText(getApplicationContext(),
+						getString(R.string.Login_failed), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
