@@ -54,6 +54,7 @@ public class PhoneverificationActivity extends BaseActivityController implements
 	private VerifyIdentityCodeTask mVerifyIdentityCodeTask;
 
 	private int count = 120;
+	private Thread mCountThread;
 	// 开始执行
 	public static final int FLAG_SETTING = 0;
 	// 执行结束
@@ -70,7 +71,7 @@ public class PhoneverificationActivity extends BaseActivityController implements
 			case FLAG_SETTING:
 				int flag = (Integer) msg.obj;
 				btn_verification.setBackgroundResource(R.drawable.pay_cancle_btn);
-				btn_verification.setText("重发验证码（" + count + "）");
+				btn_verification.setText("重发验证码（" + flag + "）");
 				System.out.println("-----" + flag);
 				break;
 			case FLAG_SETEND:
@@ -183,7 +184,7 @@ public class PhoneverificationActivity extends BaseActivityController implements
 	}
 
 	private void setting() {
-		new Thread(new Runnable() {
+		mCountThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				while (true) {
@@ -200,16 +201,19 @@ public class PhoneverificationActivity extends BaseActivityController implements
 						}
 						count--;
 						Thread.sleep(1000);
+					} catch (InterruptedException e) {
+						break;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
 			}
-		}).start();
+		});
+		mCountThread.start();
 	}
 
 	@Override
-	protected void onPause() {
+	protected void onDestroy() {
 		if (mRegisterTask != null) {
 			mRegisterTask.cancel(true);
 			mRegisterTask = null;
@@ -222,7 +226,14 @@ public class PhoneverificationActivity extends BaseActivityController implements
 			mVerifyIdentityCodeTask.cancel(true);
 			mVerifyIdentityCodeTask = null;
 		}
-		super.onPause();
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
+		if (mCountThread != null) {
+			mCountThread.interrupt();
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	// 获取验证码的任务
@@ -284,6 +295,9 @@ public class PhoneverificationActivity extends BaseActivityController implements
 				} else {
 					mRegisterTask.execute(new Void[0]);
 				}
+			} else {
+				Toast.makeText(PhoneverificationActivity.this,
+						mJsonResult.getResponceMessage(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
