@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivityController implements
 				return;
 			}
 			Bundle mBundle = new Bundle();
-			mBundle.putString("UserName", et_userName.getText().toString());
+			mBundle.putString("UserName", userName);
 			MainActivityConstants.PERSONALDATA_TYPE = 0;
 			gotoNewActivity(this, PersonaldataActivity.class, mBundle, false,
 					true);
