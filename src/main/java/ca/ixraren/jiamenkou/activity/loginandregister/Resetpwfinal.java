@@ -109,10 +109,18 @@ public class Resetpwfinal extends BaseActivityController implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
 		if (mResetPwdTask != null) {
 			mResetPwdTask.cancel(true);
 			mResetPwdTask = null;
 		}
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	public class ResetPwdTask extends AsyncTask<Void, Void, Void> {
