@@ -62,7 +62,7 @@ public class ResetpwtwoActivity extends BaseActivityController implements
 			case FLAG_SETTING:
 				int currentCount = (Integer) msg.obj;
 				btn_sendSMS.setBackgroundResource(R.drawable.pay_cancle_btn);
-				btn_sendSMS.setText("重发验证码（" + count + "）");
+				btn_sendSMS.setText("重发验证码（" + currentCount + "）");
 				System.out.println("-----" + currentCount);
 				break;
 
@@ -211,11 +211,14 @@ public class ResetpwtwoActivity extends BaseActivityController implements
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		if (mVerifyIdentityCodeTask != null) {
 			mVerifyIdentityCodeTask.cancel(true);
 			mVerifyIdentityCodeTask = null;
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
 		}
 		if (mGetIdentityCodeTask != null) {
 			mGetIdentityCodeTask.cancel(true);
