@@ -258,6 +258,7 @@ public class AddManagerActivity extends BaseActivityController implements View.O
 			}else {
 				//调用失败后的数据
 				System.out.println("shibai-------------");
+				Toast.makeText(getApplicationContext(), "添加失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -265,6 +266,7 @@ public class AddManagerActivity extends BaseActivityController implements View.O
 	private class GetGroupAllMembersTask extends AsyncTask<Void, Void, Void>{
 		
 		JsonResult mJsonResult;
+		Dialog dialog;
 		
 		@Override
 		protected Void doInBackground(Void... params) {
