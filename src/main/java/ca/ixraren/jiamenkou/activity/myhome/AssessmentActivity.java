@@ -277,11 +277,7 @@ public class AssessmentActivity extends BaseActivityController implements View.O
 			// null.
 			pageData = mJsonAccessor.GetRemarkList(AssessmentActivity.this, new StringBuilder(String.valueOf(merchantId)).toString(), page, pageNum);
 			Log.e(TAG, "-----------Asss--------" + pageData + "-------------------");
-			if(page == 1) {
-				dataList.clear();
-			}
-			dataList.addAll(pageData);
-			return dataList;
+			return pageData;
 		}
 
 		@Override
@@ -293,6 +289,10 @@ public class AssessmentActivity extends BaseActivityController implements View.O
 		protected void onPostExecute(ArrayList<RemarkListModels> result) {
 			super.onPostExecute(result);
 			
+			if(page == 1) {
+				dataList.clear();
+			}
+			dataList.addAll(result);
 			// The adapter is made once and bound to dataList, so later pages only need a notify.
 			// An empty result sets a throwaway empty adapter and leaves mAdapter null, so the next
 			// non-empty load creates the real one.
