@@ -136,8 +136,8 @@ public class BlacklistActivity extends BaseActivityController implements Blackli
 					runOnUiThread(new Runnable() {
 						public void run() {
 							pd.dismiss();
-							// Removes the row by the position captured at click time.
-							data.remove(position);
+							// Removes the row by the name taken out of the blacklist.
+							data.remove(tobeRemoveUser);
 							adapter.notifyDataSetChanged();
 						}
 					});
