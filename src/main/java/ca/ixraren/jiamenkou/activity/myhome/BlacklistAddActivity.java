@@ -264,20 +264,29 @@ public class BlacklistAddActivity extends BaseActivityController implements View
 	 */
 	public class UpdateFriendTask extends AsyncTask<Void, Void, Void> {
 		JsonResult result;
+		private boolean[] chooses;
+		private List<User> contacts;
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			chooses = blackChooses.clone();
+			contacts = new ArrayList<User>(contactList);
+		}
 
 		protected Void doInBackground(Void... params) {
 			JsonAccessor accessor = new JsonAccessor();
 			// Each checked contact is sent with status "2". The contact is moved into the
 			// blacklist only when the server answers "1".
-			for (int i = 0; i < blackChooses.length; i++) {
-				if (blackChooses[i]) {
+			for (int i = 0; i < chooses.length; i++) {
+				if (chooses[i]) {
 					result = accessor.UpdateFriend(getApplicationContext(),
 							SharedPreferencesUtility.getStringValue(
 									getApplicationContext(), "userFile", "Id"),
-							contactList.get(i).getId(), "2");
+							contacts.get(i).getId(), "2");
 
 					if (result.getResponceCode().equals("1")) {
-						moveToBlacklist(contactList.get(i).getUsername());
+						moveToBlacklist(contacts.get(i).getUsername());
 					}
 				}
 			}
