@@ -116,12 +116,15 @@ public class ChangeBindingEmailActivity extends BaseActivityController implement
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		// A cancelled task never reaches onPostExecute, so the stored email is left unchanged.
 		if (mUpdateEmailTask != null) {
 			mUpdateEmailTask.cancel(true);
 			mUpdateEmailTask = null;
+			if (mProgressDialog != null && mProgressDialog.isShowing()) {
+				mProgressDialog.dismiss();
+			}
 		}
 	}
 
