@@ -165,11 +165,14 @@ public class ChangeBindingPhoneActivity extends BaseActivityController implement
         }
     }
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (mBindingConfirmVerifyTask != null) {
             mBindingConfirmVerifyTask.cancel(true);
             mBindingConfirmVerifyTask = null;
+            if (mProgressDialog != null) {
+                mProgressDialog.dismiss();
+            }
         }
         if (mBindingGetVerifyCodeTask != null) {
             mBindingGetVerifyCodeTask.cancel(true);
@@ -252,7 +255,7 @@ public class ChangeBindingPhoneActivity extends BaseActivityController implement
                 case FLAG_SETTING:
                     int currentCount = (Integer) msg.obj;
                     btn_verification.setBackgroundResource(R.drawable.pay_cancle_btn);
-                    btn_verification.setText("重发验证码（" + count + "）");
+                    btn_verification.setText("重发验证码（" + currentCount + "）");
                     System.out.println("-----" + currentCount);
                     break;
                 case FLAG_SETEND:
