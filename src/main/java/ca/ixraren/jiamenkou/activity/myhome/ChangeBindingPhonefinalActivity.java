@@ -159,7 +159,7 @@ public class ChangeBindingPhonefinalActivity extends BaseActivityController impl
 				int currentCount = (Integer) msg.obj;
 				btn_verification
 						.setBackgroundResource(R.drawable.pay_cancle_btn);
-				btn_verification.setText("重发验证码（" + count + "）");
+				btn_verification.setText("重发验证码（" + currentCount + "）");
 				System.out.println("-----" + currentCount);
 				break;
 			case FLAG_SETEND:
@@ -201,8 +201,8 @@ public class ChangeBindingPhonefinalActivity extends BaseActivityController impl
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		if (null != mBindingFinalChangePhoneTask) {
 			mBindingFinalChangePhoneTask.cancel(true);
 			mBindingFinalChangePhoneTask = null;
@@ -214,6 +214,9 @@ public class ChangeBindingPhonefinalActivity extends BaseActivityController impl
 		if (null != mBindingConfirmVerifyTask) {
 			mBindingConfirmVerifyTask.cancel(true);
 			mBindingConfirmVerifyTask = null;
+		}
+		if (null != mProgressDialog && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
 		}
 	}
 
