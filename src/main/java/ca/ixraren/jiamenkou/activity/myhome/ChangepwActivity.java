@@ -136,8 +136,8 @@ public class ChangepwActivity extends BaseActivityController implements
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		if (null != mChangePassWordTask) {
 			mChangePassWordTask.cancel(true);
 			mChangePassWordTask = null;
