@@ -106,9 +106,10 @@ public class CouponCodeActivity extends BaseActivityController implements
 	 */
 	@SuppressLint("NewApi")
 	public void getData() {
-		// The task appends into this same list, which is also the adapter's list, so clearing it
-		// first stops a repeated search from stacking results.
+		// This is also the adapter's list, so it is cleared and the adapter told at once. The task
+		// replaces its contents on the UI thread when it finishes.
 		couponlist.clear();
+		mCouponCodeAdapter.notifyDataSetChanged();
 		GetRemarkListForMerchantTask getDataTask = new GetRemarkListForMerchantTask();
 		// On API 11 and up, tasks run serially by default, so the thread pool is requested
 		// explicitly. Older versions already run execute() in parallel.
@@ -197,11 +198,11 @@ public class CouponCodeActivity extends BaseActivityController implements
 					// Malformed JSON or a missing "ds" array counts as zero results, not an error.
 					listTmp = new ArrayList<>();
 				}
-				couponlist.addAll(listTmp);
+				return listTmp;
 			} 
-			// Returns the shared list rather than listTmp. onPostExecute reads couponlist
-			// directly.
-			return couponlist;
+			// Any other code gives an empty result. onPostExecute copies the result into
+			// couponlist.
+			return new ArrayList<CouponListItemModel>();
 		}
 
 		@Override
@@ -214,6 +215,8 @@ public class CouponCodeActivity extends BaseActivityController implements
 		protected void onPostExecute(List<CouponListItemModel> result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
+			couponlist.clear();
+			couponlist.addAll(result);
 			// Both branches rebind the same list. An empty result also shows a toast.
 			if(couponlist.size()>0){
 				
