@@ -81,8 +81,8 @@ public class FansManagementActivity extends BaseActivityController implements Vi
 	private LinearLayout diamondLin, goldLin, silverLin, commonLin;
 	private MerchantModel mMerchantModel;
 	/**
-	 * This one field is shared by all three tasks. Each task's onPreExecute overwrites it, and its
-	 * onPostExecute dismisses whatever dialog it then refers to.
+	 * This one field is shared by all three tasks. Each task's onPreExecute overwrites it, and each
+	 * task also keeps its own dialog and dismisses that one in onPostExecute.
 	 */
 	private Dialog dialog;// 显示进度条
 	private FansManageModel manageModel;
@@ -169,6 +169,10 @@ public class FansManagementActivity extends BaseActivityController implements Vi
 				// state names the tier currently shown in the grid, so position indexes the same
 				// model list the adapter was given. For example, with state 2 and position 0, the
 				// first gold fan is picked.
+				if (manageModel == null)
+				{
+					return false;
+				}
 				if (state == 1)
 				{
 					showDialog((manageModel.getDiamendFanList().get(position)).getUserName());
@@ -235,6 +239,11 @@ public class FansManagementActivity extends BaseActivityController implements Vi
 			}
 		});
 		builder.show();
+	}
+
+	private static boolean isEmptyList(List<FansModel> list)
+	{
+		return list == null || list.size() == 0;
 	}
 
 	@Override
@@ -354,7 +363,7 @@ public class FansManagementActivity extends BaseActivityController implements Vi
 				// Shows the toast when all four tier lists are empty. Otherwise the whole model is
 				// handed on under the "MODEL" key.
 				if (((manageModel == null) && (diamondfanslist == null) && (goldfanslist == null) && (silverfanslist == null) && (commonfanslist == null))
-						|| (diamondfanslist.size() == 0) && (goldfanslist.size() == 0) && (silverfanslist.size() == 0) && (commonfanslist.size() == 0))
+						|| (isEmptyList(diamondfanslist) && isEmptyList(goldfanslist) && isEmptyList(silverfanslist) && isEmptyList(commonfanslist)))
 				{
 					Toast.makeText(getApplicationContext(), "该用户暂时没有粉丝", 2).show();
 				}
@@ -371,7 +380,7 @@ public class FansManagementActivity extends BaseActivityController implements Vi
 			if (!isFastClick.isFastDoubleClick())
 			{
 				if (((manageModel == null) && (diamondfanslist == null) && (goldfanslist == null) && (silverfanslist == null) && (commonfanslist == null))
-						|| (diamondfanslist.size() == 0) && (goldfanslist.size() == 0) && (silverfanslist.size() == 0) && (commonfanslist.size() == 0))
+						|| (isEmptyList(diamondfanslist) && isEmptyList(goldfanslist) && isEmptyList(silverfanslist) && isEmptyList(commonfanslist)))
 				{
 					Toast.makeText(getApplicationContext(), "该用户暂时没有粉丝", 2).show();
 				}
@@ -393,6 +402,7 @@ public class FansManagementActivity extends BaseActivityController implements Vi
 	{
 		JsonResult mJsonResult;
 		String userName;
+		Dialog taskDialog;
 
 		public AddManageTask(String uName)
 		{
@@ -414,14 +424,14 @@ public class FansManagementActivity extends BaseActivityController implements Vi
 		{
 			super.onPreExecute();
 
-			dialog = ProgressDialogTools.showLoadingDialog(FansManagementActivity.this, "", "正在处理。。。");
+			taskDialog = dialog = ProgressDialogTools.showLoadingDialog(FansManagementActivity.this, "", "正在处理。。。");
 		}
 
 		@Override
 		protected void onPostExecute(Void result)
 		{
 			super.onPostExecute(result);
-			dialog.dismiss();
+			taskDialog.dismiss();
 			// Response code "1" counts as success and triggers a full reload. Any other code only
 			// prints to the console.
 			if ("1".equals(mJsonResult.getResponceCode()))
@@ -440,6 +450,7 @@ public class FansManagementActivity extends BaseActivityController implements Vi
 	{
 		JsonResult mJsonResult;
 		String userName;
+		Dialog taskDialog;
 
 		public DelFriendsTask(String uName)
 		{
@@ -459,14 +470,14 @@ public class FansManagementActivity extends BaseActivityController implements Vi
 		{
 			super.onPreExecute();
 
-			dialog = ProgressDialogTools.showLoadingDialog(FansManagementActivity.this, "", "正在处理。。。");
+			taskDialog = dialog = ProgressDialogTools.showLoadingDialog(FansManagementActivity.this, "", "正在处理。。。");
 		}
 
 		@Override
 		protected void onPostExecute(Void result)
 		{
 			super.onPostExecute(result);
-			dialog.dismiss();
+			taskDialog.dismiss();
 			if ("1".equals(mJsonResult.getResponceCode()))
 			{
 				getData();
@@ -482,6 +493,10 @@ public class FansManagementActivity extends BaseActivityController implements Vi
 	private class GetGroupAllMembersTask extends AsyncTask<Void, Void, Void>
 	{
 		JsonResult mJsonResult;
+		Dialog taskDialog;
+		boolean loaded;
+		FansManageModel model;
+		List<FansModel> admins, diamonds, golds, silvers, commons;
 
 		@Override
 		protected Void doInBackground(Void... params)
@@ -492,27 +507,28 @@ public class FansManagementActivity extends BaseActivityController implements Vi
 			// When the code is not "1", the fields keep the values from the previous load.
 			if ("1".equals(mJsonResult.getResponceCode()))
 			{
+				loaded = true;
 				try
 				{
 					Gson mGson = new Gson();
-					// These fields are written on the worker thread and read in onPostExecute,
-					// which runs after doInBackground returns.
-					manageModel = mGson.fromJson(mJsonResult.getResponceData(), FansManageModel.class);
-					adminlist = manageModel.getAdminList();
-					diamondfanslist = manageModel.getDiamendFanList();
-					goldfanslist = manageModel.getGoldFanList();
-					silverfanslist = manageModel.getSilverFanList();
-					commonfanslist = manageModel.getNormalFanList();
+					// These results are kept in the task and copied to the fields in onPostExecute,
+					// which runs on the main thread.
+					model = mGson.fromJson(mJsonResult.getResponceData(), FansManageModel.class);
+					admins = model.getAdminList();
+					diamonds = model.getDiamendFanList();
+					golds = model.getGoldFanList();
+					silvers = model.getSilverFanList();
+					commons = model.getNormalFanList();
 				}
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					manageModel = null;
-					adminlist = null;
-					diamondfanslist = null;
-					goldfanslist = null;
-					silverfanslist = null;
-					commonfanslist = null;
+					model = null;
+					admins = null;
+					diamonds = null;
+					golds = null;
+					silvers = null;
+					commons = null;
 				}
 
 			}
@@ -524,14 +540,23 @@ public class FansManagementActivity extends BaseActivityController implements Vi
 		{
 			super.onPreExecute();
 
-			dialog = ProgressDialogTools.showLoadingDialog(FansManagementActivity.this, "", "正在处理。。。");
+			taskDialog = dialog = ProgressDialogTools.showLoadingDialog(FansManagementActivity.this, "", "正在处理。。。");
 		}
 
 		@Override
 		protected void onPostExecute(Void result)
 		{
 			super.onPostExecute(result);
-			dialog.dismiss();
+			taskDialog.dismiss();
+			if (loaded)
+			{
+				manageModel = model;
+				adminlist = admins;
+				diamondfanslist = diamonds;
+				goldfanslist = golds;
+				silverfanslist = silvers;
+				commonfanslist = commons;
+			}
 			// A null tier list is shown as a count of 0.
 			if (manageModel != null)
 			{
