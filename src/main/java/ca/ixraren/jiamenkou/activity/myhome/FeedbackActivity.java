@@ -114,13 +114,16 @@ public class FeedbackActivity extends BaseActivityController implements
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		// A cancelled task never reaches onPostExecute, so no result toast or onBackPressed
-		// happens after the screen is left.
+		// happens after the screen is gone.
 		if (mFeedBackTask != null) {
 			mFeedBackTask.cancel(true);
 			mFeedBackTask = null;
+			if (mProgressDialog != null) {
+				mProgressDialog.dismiss();
+			}
 		}
 	}
 
