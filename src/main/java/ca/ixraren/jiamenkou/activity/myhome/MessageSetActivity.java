@@ -98,6 +98,7 @@ public class MessageSetActivity extends BaseActivityController implements View.O
 
 		iv_back.setOnClickListener(this);
 		rl_select.setOnClickListener(this);
+		tgb_message.setChecked(!JPushInterface.isPushStopped(getApplicationContext()));
 		tgb_message.setOnCheckedChangeListener(this);
 		tgb_ring.setOnCheckedChangeListener(this);
 		tgb_vibrate.setOnCheckedChangeListener(this);
