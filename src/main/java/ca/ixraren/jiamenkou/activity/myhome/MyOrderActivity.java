@@ -85,6 +85,8 @@ public class MyOrderActivity extends BaseActivityController implements View.OnCl
 
 	private GetOrderListTask mGetOrderListTask;// 后台获取订单信息的异步类
 
+	private boolean mReloadOnResume;
+
 	private Dialog dialog;
 
 	private TextView tv_edit, tv_title;
@@ -270,14 +272,13 @@ public class MyOrderActivity extends BaseActivityController implements View.OnCl
 		// Status codes map to tabs as 1 = no payment, 2/3 = refund, 4/5/6 = no consumption, 7 = no
 		// evaluation, 8/9 = has evaluation. Each order lands in at most one bucket, and any other
 		// code appears only under "all". For example, status "5" goes only to
-		// dataList_no_consumption. When dataList is empty, the buckets keep their previous
-		// contents.
+		// dataList_no_consumption. When dataList is empty, the buckets are left empty.
+		dataList_no_payment.clear();
+		dataList_no_consumption.clear();
+		dataList_no_evaluation.clear();
+		dataList_has_evaluation.clear();
+		dataList_refund.clear();
 		if (dataList != null && dataList.size() > 0) {
-			dataList_no_payment.clear();
-			dataList_no_consumption.clear();
-			dataList_no_evaluation.clear();
-			dataList_has_evaluation.clear();
-			dataList_refund.clear();
 			for (int i = 0; i < dataList.size(); i++) {
 				if ("1".equals(dataList.get(i).getStatus())) {
 					dataList_no_payment.add(dataList.get(i));
@@ -410,11 +411,21 @@ public class MyOrderActivity extends BaseActivityController implements View.OnCl
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mReloadOnResume) {
+			mReloadOnResume = false;
+			RefreshFromFragment();
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		// Cancels the fetch so that its onPostExecute cannot touch views after the screen is left.
 		// onCancelled dismisses the dialog instead.
 		if (mGetOrderListTask != null) {
+			mReloadOnResume = mGetOrderListTask.getStatus() != AsyncTask.Status.FINISHED;
 			mGetOrderListTask.cancel(true);
 			mGetOrderListTask = null;
 		}
@@ -426,6 +437,7 @@ public class MyOrderActivity extends BaseActivityController implements View.OnCl
 	 * */
 	public class GetOrderListTask extends AsyncTask<Void, Void, Void> {
 		private JsonResult mJsonResult;
+		private Dialog mLoadingDialog;
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
@@ -439,9 +451,9 @@ public class MyOrderActivity extends BaseActivityController implements View.OnCl
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// onPreExecute runs when execute is called, before any cancel is possible, so dialog
-			// is set before onPostExecute or onCancelled can use it.
-			dialog = ProgressDialogTools.showLoadingDialog(
+			// onPreExecute runs when execute is called, before any cancel is possible, so this
+			// task's dialog is set before onPostExecute or onCancelled can use it.
+			mLoadingDialog = dialog = ProgressDialogTools.showLoadingDialog(
 					MyOrderActivity.this, "正在获取订单信息", "请稍等");
 		}
 
@@ -449,7 +461,7 @@ public class MyOrderActivity extends BaseActivityController implements View.OnCl
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			// The dialog is dismissed before parsing, so it closes even when parsing fails.
-			dialog.dismiss();
+			mLoadingDialog.dismiss();
 			if ("1".equals(mJsonResult.getResponceCode()))// 判断是否连通后台服务器
 			{
 				Gson gson = new Gson();
@@ -486,7 +498,7 @@ public class MyOrderActivity extends BaseActivityController implements View.OnCl
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
-			dialog.dismiss();
+			mLoadingDialog.dismiss();
 		}
 
 	}
