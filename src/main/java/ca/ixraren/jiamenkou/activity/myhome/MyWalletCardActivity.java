@@ -160,16 +160,32 @@ public class MyWalletCardActivity extends BaseActivityController implements View
 	}
 	
 
+	@SuppressLint("NewApi")
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mMemberShipListTask == null) {
+			setUI();
+		}
+		if (mConcernedMerchantListTask == null) {
+			mConcernedMerchantListTask = new ConcernedMerchantListTask();
+			if (Build.VERSION.SDK_INT >= 11) {
+				mConcernedMerchantListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			} else {
+				mConcernedMerchantListTask.execute();
+			}
+		}
+	}
+
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Both tasks are cancelled and dropped here. They are only started from onCreate, so
-		// coming back to this screen does not reload them.
-		if (mMemberShipListTask != null) {
+		// Unfinished tasks are cancelled and dropped here. onResume starts them again.
+		if (mMemberShipListTask != null && mMemberShipListTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mMemberShipListTask.cancel(true);
 			mMemberShipListTask = null;
 		}
-		if (mConcernedMerchantListTask != null) {
+		if (mConcernedMerchantListTask != null && mConcernedMerchantListTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mConcernedMerchantListTask.cancel(true);
 			mConcernedMerchantListTask = null;
 		}
@@ -294,18 +310,19 @@ public class MyWalletCardActivity extends BaseActivityController implements View
 		protected Void doInBackground(Void... arg0) { 
 			JsonAccessor mJsonAccessor = new JsonAccessor();
 			mMemberShipListModels = mJsonAccessor.GetMemberShipList(MyWalletCardActivity.this, userId);
-			// Clears first so a repeat run replaces the cards instead of appending to them.
-			if(dataList.size()>0){
-				dataList.clear();
-			}
-			// ArrayList.addAll throws if GetMemberShipList returns null.
-			dataList.addAll(mMemberShipListModels);
 			return null; 
 		}
 		
 		@Override 
 		protected void onPostExecute(Void result) { 
 			super.onPostExecute(result); 
+			// Clears first so a repeat run replaces the cards instead of appending to them. Only
+			// the task that was not cancelled changes the list, on the UI thread.
+			if(dataList.size()>0){
+				dataList.clear();
+			}
+			// ArrayList.addAll throws if GetMemberShipList returns null.
+			dataList.addAll(mMemberShipListModels);
 			// 列表适配器
 			if(dataList.size()>0){
 				mAdapter = new MyWalletCardAdapter(MyWalletCardActivity.this, dataList);
