@@ -163,10 +163,10 @@ public class MyWalletOrderActivity extends BaseActivityController implements
 	
 	
 	@Override
-	protected void onPause() {
-		super.onPause();
-		// Cancelling with interruption stops the fetch, and AsyncTask then skips onPostExecute, so
-		// the list keeps the empty adapter. Nulling the field lets a later pause skip this block.
+	protected void onDestroy() {
+		super.onDestroy();
+		// Cancelling with interruption stops a fetch still running when the activity is destroyed,
+		// and AsyncTask then skips onPostExecute. Nulling the field drops the reference to the task.
 		if (mGetMonthBillListTask != null) {
 			mGetMonthBillListTask.cancel(true);
 			mGetMonthBillListTask = null;
