@@ -182,6 +182,7 @@ public class PrivacyActivity extends BaseActivityController implements
 				}
 			} else {
 				Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
+				tgb_searchByAccount.setChecked(!tgb_searchByAccount.isChecked());
 				// With no connection, nothing is sent and the stored preference is left unchanged.
 				return;
 			}
@@ -196,6 +197,7 @@ public class PrivacyActivity extends BaseActivityController implements
 				}
 			} else {
 				Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
+				tgb_searchByPhone.setChecked(!tgb_searchByPhone.isChecked());
 				return;
 			}
 		}
@@ -209,6 +211,7 @@ public class PrivacyActivity extends BaseActivityController implements
 				}
 			} else {
 				Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
+				tgb_recommend.setChecked(!tgb_recommend.isChecked());
 				return;
 			}
 		}
@@ -266,6 +269,8 @@ public class PrivacyActivity extends BaseActivityController implements
 					} else {
 						SharedPreferencesUtility.setStringValue(PrivacyActivity.this, "userFile", "PrivacyAccount", "1");
 					}
+				} else {
+					tgb_searchByAccount.setChecked(str_searchByAccount.equals("1"));
 				}
 			}
 			if (mark.equals("tgb_searchByPhone")) {
@@ -277,6 +282,8 @@ public class PrivacyActivity extends BaseActivityController implements
 					} else {
 						SharedPreferencesUtility.setStringValue(PrivacyActivity.this, "userFile", "PrivacyCell", "1");
 					}
+				} else {
+					tgb_searchByPhone.setChecked(str_searchByPhone.equals("1"));
 				}
 			}
 			if (mark.equals("tgb_recommend")) {
@@ -288,6 +295,8 @@ public class PrivacyActivity extends BaseActivityController implements
 					} else {
 						SharedPreferencesUtility.setStringValue(PrivacyActivity.this, "userFile", "PrivacyRcmd", "1");
 					}
+				} else {
+					tgb_recommend.setChecked(str_recommend.equals("1"));
 				}
 			}
 			super.onPostExecute(result);
