@@ -184,6 +184,7 @@ public class PublishEvaluateActivity extends BaseActivityController implements V
 				mAdapter = new ChooseImageAdapter(this, this, mSelectPath, 4);
 				gv_choose_image.setAdapter(mAdapter);
 				//启动异步任务上传图片
+				upLoadingImageList.clear();
 				mUpLoadingImageTask = new UpLoadingImageTask();
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 					mUpLoadingImageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
