@@ -83,10 +83,12 @@ public class FightInfoDetailPeopleAdapter extends BaseAdapter {
                 context.getResources().getString(R.string.base_image_url)
                         + list.get(position).getImagePath(),
                 mViewItemHolder.mIvHeadPortrait);
-        // A null nickname leaves the text view unchanged.
+        // A null nickname clears the text view.
         if (list.get(position).getNickname() != null) {
             mViewItemHolder.mTvNickName.setText(list.get(position)
                     .getNickname());
+        } else {
+            mViewItemHolder.mTvNickName.setText("");
         }
         return convertView;
     }
