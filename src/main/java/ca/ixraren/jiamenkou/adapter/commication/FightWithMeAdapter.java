@@ -79,12 +79,16 @@ public class FightWithMeAdapter extends BaseAdapter {
 		//设置好友名字
 		if(list.get(position).getHost().getNickName()!=null){
 			mViewItemHolder.mTvSpellShopName.setText(list.get(position).getHost().getNickName());
+		}else{
+			mViewItemHolder.mTvSpellShopName.setText("");
 		}
 		
 		//设置时间
 		if(list.get(position).getShareTime()!=null){
 						
 			mViewItemHolder.mTvSpellTime.setText(list.get(position).getShareTime());
+		}else{
+			mViewItemHolder.mTvSpellTime.setText("");
 		}
 		
 		//设置参与者头像
@@ -93,6 +97,9 @@ public class FightWithMeAdapter extends BaseAdapter {
 			// participants.
 			SpellPeopleAdapter mSpellPeopleAdapter=new SpellPeopleAdapter(context, list.get(position).getParticipants());
 			mViewItemHolder.mGallery.setAdapter(mSpellPeopleAdapter);
+			mViewItemHolder.mGallery.setVisibility(View.VISIBLE);
+		}else{
+			mViewItemHolder.mGallery.setVisibility(View.INVISIBLE);
 		}
 		
 		
