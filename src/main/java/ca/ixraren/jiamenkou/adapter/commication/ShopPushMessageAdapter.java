@@ -156,6 +156,8 @@ public class ShopPushMessageAdapter extends BaseAdapter implements
 		if (time.contains(" ")) {
 			String date = time.split(" ")[1];
 			mViewItemHolder.mTvTime.setText(date);
+		} else {
+			mViewItemHolder.mTvTime.setText("");
 		}
 		mViewItemHolder.mTvHeadTime
 				.setText(time);
