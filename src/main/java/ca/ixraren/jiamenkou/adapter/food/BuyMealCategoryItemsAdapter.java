@@ -251,7 +251,7 @@ public class BuyMealCategoryItemsAdapter extends BaseAdapter implements AbsListV
                     // For the last category, the left list is also scrolled to its end.
                     if (i == (mListView.getCount() - 1)) {
                         mListView.setSelected(true);
-                        mListView.setSelection(mListView.getBottom());
+                        mListView.setSelection(mListView.getCount() - 1);
                     }
                     ((TextView) getViewByPosition(i, mListView).findViewById(R.id.tv_categroy_name)).setTextColor(Color.rgb(216, 34, 37));
                     ((RelativeLayout) getViewByPosition(i, mListView).findViewById(R.id.rl_category)).setBackgroundColor(Color.rgb(255, 255, 255));
