@@ -1,6 +1,8 @@
 package ca.ixraren.jiamenkou.adapter.food;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -53,6 +55,8 @@ public class CheckEvaluationAdapter extends BaseAdapter implements View.OnTouchL
             holder = new ViewHolder();
             holder.tv_user_name = (TextView) convertView.findViewById(R.id.tv_user_name);
             holder.tv_user_state = (TextView) convertView.findViewById(R.id.tv_user_state);
+            holder.defaultStateColors = holder.tv_user_state.getTextColors();
+            holder.defaultStateBackground = holder.tv_user_state.getBackground();
             holder.rb_comment = (RatingBar) convertView.findViewById(R.id.rb_comment);
             holder.tv_comment_date = (TextView) convertView.findViewById(R.id.tv_comment_date);
             holder.tv_comment_content = (TextView) convertView.findViewById(R.id.tv_comment_content);
@@ -82,6 +86,9 @@ public class CheckEvaluationAdapter extends BaseAdapter implements View.OnTouchL
         } else if (dataList.get(position).getLevelName().equals("普通会员")) {
             holder.tv_user_state.setTextColor(context.getResources().getColor(R.color.fans_ordinary));
             holder.tv_user_state.setBackgroundResource(R.drawable.evaluation_ordinary);
+        } else {
+            holder.tv_user_state.setTextColor(holder.defaultStateColors);
+            holder.tv_user_state.setBackgroundDrawable(holder.defaultStateBackground);
         }
         holder.tv_user_state.setText(dataList.get(position).getLevelName());
         holder.tv_comment_content.setText(dataList.get(position).getComment());
@@ -207,6 +214,8 @@ public class CheckEvaluationAdapter extends BaseAdapter implements View.OnTouchL
         TextView tv_response;
         TextView tv_user_name;
         TextView tv_user_state;
+        ColorStateList defaultStateColors;
+        Drawable defaultStateBackground;
     }
 
 }
