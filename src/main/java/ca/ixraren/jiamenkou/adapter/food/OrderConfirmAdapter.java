@@ -27,12 +27,12 @@ public class OrderConfirmAdapter extends BaseAdapter {
 	public OrderConfirmAdapter(Context context, ArrayList<ItemEntity> mDataList) {
 		this.context = context;
 		this.dataList = mDataList;
-		// The array length is fixed here from the list size, and Java zero-fills it, so every
-		// count starts at 0.
+		// The array length is fixed here from the list size. Each count starts from the quantity
+		// picked on the menu screen (the item's mCount).
 		this.counts  = new int[mDataList.size()];
 		
 		for(int i=0; i<mDataList.size(); i++){
-			counts[i] = 0;
+			counts[i] = Integer.parseInt(mDataList.get(i).getmCount());
 		}
 	}
 
@@ -82,9 +82,9 @@ public class OrderConfirmAdapter extends BaseAdapter {
 		holder.tv_item_name.setText(dataList.get(position).getmName());
 		ImageLoaderWraper.getInstance(context).displayImage(context.getResources().getString(R.string.base_image_url)+dataList.get(position).getmImage(), holder.iv_pic);
 		holder.tv_item_price.setText(dataList.get(position).getmPrice()+"元");
-		// The initial label comes from the item's own count with the " 份" suffix. Clicks overwrite
+		// The initial label comes from the tracked count in counts with the " 份" suffix. Clicks overwrite
 		// it with the value from counts.
-		holder.tv_count.setText(dataList.get(position).getmCount()+" 份");
+		holder.tv_count.setText(counts[position]+" 份");
 		
 		// New listeners are created on every bind, so a recycled row's buttons carry the position
 		// it currently shows, not an earlier one.
@@ -119,7 +119,7 @@ public class OrderConfirmAdapter extends BaseAdapter {
 				tv_CountNum.setText(counts[position] + "");
 				break;
 			case R.id.tv_minus:
-				counts[position] = counts[position] - 1;
+				counts[position] = Math.max(0, counts[position] - 1);
 				tv_CountNum.setText(counts[position] + "");
 				break;
 			}
