@@ -89,6 +89,7 @@ public class ReviewReplyAdapter extends BaseAdapter implements OnClickListener {
 				mViewItemHolder.mTvFristNick.setText(dataList.get(position).getUserName1());
 				mViewItemHolder.mTvSecondNick.setText(dataList.get(position).getUserName2());
 			}else{
+				mViewItemHolder.mTvFristNick.setText("");
 				mViewItemHolder.mTvSecondNick.setText("");
 			}
 		}else{
