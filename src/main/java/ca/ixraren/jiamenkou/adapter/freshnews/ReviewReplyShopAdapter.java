@@ -89,6 +89,7 @@ public class ReviewReplyShopAdapter extends BaseAdapter implements OnClickListen
 				mViewItemHolder.mTvFristNick.setText(dataList.get(position).getUserName1());
 				mViewItemHolder.mTvSecondNick.setText(dataList.get(position).getUserName2());
 			}else{
+				mViewItemHolder.mTvFristNick.setText("");
 				mViewItemHolder.mTvSecondNick.setText("");
 			}
 		}else{
