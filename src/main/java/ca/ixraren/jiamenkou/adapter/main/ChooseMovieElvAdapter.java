@@ -49,7 +49,7 @@ public class ChooseMovieElvAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return childList.get(groupPosition).get(0);
+		return childList.get(childPosition);
 	}
 
 	@Override
