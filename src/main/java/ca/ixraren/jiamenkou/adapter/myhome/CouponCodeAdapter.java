@@ -94,6 +94,8 @@ public class CouponCodeAdapter extends BaseAdapter implements View.OnClickListen
 		mViewItemHolder.mTvName.setText(list.get(position).getNickName());
 		if (list.get(position).getDiscount()!=null&&list.get(position).getDiscount().toString().length()>0) {
 			mViewItemHolder.mTvDiscount.setText(list.get(position).getDiscount());
+		} else {
+			mViewItemHolder.mTvDiscount.setText("");
 		}
 		// Level ids 1 to 4 select the ordinary, silver, gold and diamond styles. Any other id
 		// leaves the style of the recycled view unchanged.
@@ -115,6 +117,8 @@ public class CouponCodeAdapter extends BaseAdapter implements View.OnClickListen
 		mViewItemHolder.mTvMoney.setText(list.get(position).getAmount()+"");
 		if (list.get(position).getConfirmDate()!=null) {
 			mViewItemHolder.mTvPayTime.setText("付款时间:"+list.get(position).getConfirmDate().replace("T", " "));
+		} else {
+			mViewItemHolder.mTvPayTime.setText("");
 		}
 		// The field is cleared on every bind, so text typed in one row does not appear in another
 		// row that reuses this view.
