@@ -71,16 +71,20 @@ public class DiamondFansAdapter extends BaseAdapter {
 		}
 		if (list.get(position).getNickName()!=null) {
 			viewHolder.fans_giv_name.setText(list.get(position).getNickName());
+		} else {
+			viewHolder.fans_giv_name.setText("");
 		}
 		
-		// The marker is visible only when getIsNew equals "1". When the value is null, visibility
-		// is not touched and stays as the recycled cell had it.
+		// The marker is visible only when getIsNew equals "1". When the value is null, the marker
+		// is hidden.
 		if (list.get(position).getIsNew()!=null) {
 			if(list.get(position).getIsNew().equals("1")){
 				viewHolder.isnewIv.setVisibility(View.VISIBLE);
 			}else{
 				viewHolder.isnewIv.setVisibility(View.GONE);
 			}
+		} else {
+			viewHolder.isnewIv.setVisibility(View.GONE);
 		}
 
 		return converView;
