@@ -53,7 +53,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return groupList.get(groupPosition).getOrders();
+		return groupList.get(groupPosition).getOrders().get(childPosition);
 	}
 
 	/**
