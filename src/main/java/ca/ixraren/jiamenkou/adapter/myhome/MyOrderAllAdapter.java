@@ -127,6 +127,7 @@ public class MyOrderAllAdapter extends BaseAdapter {
 				holder.iv_choose
 						.setBackgroundResource(R.drawable.order_not_choose);
 			}
+			holder.tv_state_or_date.setVisibility(View.VISIBLE);
 			// The status must be a decimal integer string, or parseInt throws
 			// NumberFormatException. Values outside 1 to 9 match no case and leave the state text
 			// as the recycled row had it.
@@ -164,17 +165,17 @@ public class MyOrderAllAdapter extends BaseAdapter {
 				break;
 			case 7:// 去评价
 				holder.tv_state_or_date.setText("未评价");
-				holder.tv_state_or_date.setTextColor(R.color.grey);
+				holder.tv_state_or_date.setTextColor(context.getResources().getColor(R.color.grey));
 				holder.tv_count.setVisibility(View.GONE);
 				break;
 			case 8:// 已评价，追加评论
 				holder.tv_state_or_date.setVisibility(View.GONE);
-				holder.tv_state_or_date.setTextColor(R.color.grey);
+				holder.tv_state_or_date.setTextColor(context.getResources().getColor(R.color.grey));
 				holder.tv_count.setVisibility(View.GONE);
 				break;
 			case 9:// 已评价。
 				holder.tv_state_or_date.setVisibility(View.GONE);
-				holder.tv_state_or_date.setTextColor(R.color.grey);
+				holder.tv_state_or_date.setTextColor(context.getResources().getColor(R.color.grey));
 				holder.tv_count.setVisibility(View.GONE);
 				break;
 			}
@@ -239,7 +240,7 @@ public class MyOrderAllAdapter extends BaseAdapter {
 				break;
 			case 7:// 去评价
 				holder.tv_state_or_date.setVisibility(View.GONE);
-				holder.tv_state_or_date.setTextColor(R.color.grey);
+				holder.tv_state_or_date.setTextColor(context.getResources().getColor(R.color.grey));
 				holder.btn_state_btn.setVisibility(View.GONE);
 				holder.tv_count.setVisibility(View.GONE);
 				holder.btn_state_btn1.setVisibility(View.VISIBLE);
@@ -247,7 +248,7 @@ public class MyOrderAllAdapter extends BaseAdapter {
 				break;
 			case 8:// 已评价，追加评论
 				holder.tv_state_or_date.setVisibility(View.GONE);
-				holder.tv_state_or_date.setTextColor(R.color.grey);
+				holder.tv_state_or_date.setTextColor(context.getResources().getColor(R.color.grey));
 				holder.btn_state_btn.setVisibility(View.GONE);
 				holder.tv_count.setVisibility(View.GONE);
 				holder.btn_state_btn1.setVisibility(View.VISIBLE);
@@ -255,7 +256,7 @@ public class MyOrderAllAdapter extends BaseAdapter {
 				break;
 			case 9:// 已评价。
 				holder.tv_state_or_date.setVisibility(View.GONE);
-				holder.tv_state_or_date.setTextColor(R.color.grey);
+				holder.tv_state_or_date.setTextColor(context.getResources().getColor(R.color.grey));
 				holder.btn_state_btn.setVisibility(View.GONE);
 				holder.tv_count.setVisibility(View.GONE);
 				holder.btn_state_btn1.setVisibility(View.VISIBLE);
