@@ -102,8 +102,8 @@ public class ChartDayAdapter extends BaseAdapter
 		{
 			mViewItemHolder = (ViewItemHolder) convertView.getTag();
 		}
-		// With no image path, a recycled ImageView keeps the image it last showed. The same holds
-		// for a null discount.
+		// With no image path the portrait is cleared, and a null discount clears the discount
+		// text, so a recycled row shows nothing from its previous order.
 		if (list.get(position).getImagePath() != null)
 		{
 			// The path is appended to base_image_url, so it must be relative to that base.
@@ -112,14 +112,22 @@ public class ChartDayAdapter extends BaseAdapter
 							+ list.get(position).getImagePath(),
 					mViewItemHolder.mIvPortrait);
 		}
+		else
+		{
+			mViewItemHolder.mIvPortrait.setImageDrawable(null);
+		}
 		mViewItemHolder.mTvName.setText(list.get(position).getNickName());
 		if (list.get(position).getDiscount() != null)
 		{
 			mViewItemHolder.mTvDiscount
 					.setText(list.get(position).getDiscount());
 		}
-		// Levels 1 to 4 pick the badge color and background. Any other level leaves the badge
-		// styled as in this view's previous row.
+		else
+		{
+			mViewItemHolder.mTvDiscount.setText("");
+		}
+		// Levels 2 to 4 pick the badge color and background. Level 1 and any other level use
+		// the ordinary badge.
 		if (list.get(position).getLevelId() == 2) //银卡
 		{
 			mViewItemHolder.mTvfan.setTextColor(context.getResources().getColor(
@@ -141,7 +149,7 @@ public class ChartDayAdapter extends BaseAdapter
 			mViewItemHolder.mTvfan
 					.setBackgroundResource(R.drawable.evaluation_diamond);
 		}
-		else if  (list.get(position).getLevelId() == 1)//普通 
+		else //普通 
 		{
 			mViewItemHolder.mTvfan.setTextColor(context.getResources().getColor(
 					R.color.fans_ordinary));
