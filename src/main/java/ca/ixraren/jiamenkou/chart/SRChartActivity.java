@@ -116,6 +116,7 @@ public class SRChartActivity extends BaseActivityController {
 	private class GetOtherChartDataList extends AsyncTask<Void, Void, Void> {
 
 		private List<MoneyModel> listTmp; //临时List<MoneyModel>
+		private String sumTmp; //临时总计
 		
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -136,7 +137,7 @@ public class SRChartActivity extends BaseActivityController {
 					//获取JSONArray对象
 					jsonArray = jsonObject.getJSONArray("detail");
 					//获取总计
-					SRChartActivity.this.totleSum = jsonObject.getString("sum");
+					sumTmp = jsonObject.getString("sum");
 					// -->JSONArray转换成List[Type在创建TypeToken的时候指定泛型]
 					listTmp = mGson.fromJson(jsonArray.toString(),
 							new TypeToken<ArrayList<MoneyModel>>() {
@@ -146,11 +147,6 @@ public class SRChartActivity extends BaseActivityController {
 					//有错误则长度设置为0
 					listTmp = new ArrayList<MoneyModel>();
 				}
-				// The list is cleared and refilled in place so the adapter built from this same
-				// instance sees the new rows. This only happens when the response code is "1".
-				// Otherwise the old rows and total stay.
-				SRChartActivity.this.otherData.clear();
-				SRChartActivity.this.otherData.addAll(listTmp);
 			}
 			return null;
 		}
@@ -166,8 +162,19 @@ public class SRChartActivity extends BaseActivityController {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// The list is cleared and refilled in place on the UI thread so the adapter built from
+			// this same instance sees the new rows. A failed request leaves it and the total empty.
+			SRChartActivity.this.otherData.clear();
+			if (listTmp != null) {
+				SRChartActivity.this.otherData.addAll(listTmp);
+			}
+			adapter.notifyDataSetChanged();
+			SRChartActivity.this.totleSum = sumTmp;
 			//显示总数
 			totleSum_txt.setText(SRChartActivity.this.totleSum);
+			if (otherData.size() == 0 && mChart != null) {
+				mChart.clear();
+			}
 			//有数据时更新列表和图表
 			if (otherData.size()>0) 
 			{
@@ -191,6 +198,7 @@ public class SRChartActivity extends BaseActivityController {
 	private class GetDayChartDataList extends AsyncTask<Void, Void, Void> {
 
 		private List<CouponListItemModel> listTmp; //临时List<CouponListItemModel>
+		private String sumTmp; //临时总计
 		
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -211,7 +219,7 @@ public class SRChartActivity extends BaseActivityController {
 					//获取JSONArray对象
 					jsonArray = jsonObject.getJSONArray("detail");
 					//获取总计
-					SRChartActivity.this.totleSum = jsonObject.getString("sum");
+					sumTmp = jsonObject.getString("sum");
 					// -->JSONArray转换成List[Type在创建TypeToken的时候指定泛型]
 					listTmp = mGson.fromJson(jsonArray.toString(),
 							new TypeToken<ArrayList<CouponListItemModel>>() {
@@ -221,10 +229,6 @@ public class SRChartActivity extends BaseActivityController {
 					//有错误则长度设置为0
 					listTmp = new ArrayList<CouponListItemModel>();
 				}
-				// Same in-place refill as the other task, so cdAdapter and this list stay on one
-				// instance.
-				SRChartActivity.this.dayData.clear();
-				SRChartActivity.this.dayData.addAll(listTmp);
 			}
 			return null;
 		}
@@ -240,6 +244,14 @@ public class SRChartActivity extends BaseActivityController {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// Same in-place refill as the other task, on the UI thread, so cdAdapter and this
+			// list stay on one instance. A failed request leaves it and the total empty.
+			SRChartActivity.this.dayData.clear();
+			if (listTmp != null) {
+				SRChartActivity.this.dayData.addAll(listTmp);
+			}
+			cdAdapter.notifyDataSetChanged();
+			SRChartActivity.this.totleSum = sumTmp;
 			//显示总数
 			totleSum_txt.setText(SRChartActivity.this.totleSum);
 			//有数据时更新列表
@@ -262,6 +274,7 @@ public class SRChartActivity extends BaseActivityController {
 		@SuppressLint("NewApi")
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			cancelTasks();
 			// The branch uses the group's current checked id, not the checkedId argument.
 			final int checkRadio = group.getCheckedRadioButtonId();
 			switch (checkRadio) {
@@ -349,6 +362,12 @@ public class SRChartActivity extends BaseActivityController {
 
 		}
 	};
+	//取消进行中的请求
+	private void cancelTasks() {
+		if (getDayChartDataList != null) getDayChartDataList.cancel(false);
+		if (getOtherChartDataList != null) getOtherChartDataList.cancel(false);
+		if (dialog != null) dialog.dismiss();
+	}
 	//图表初始化
 	private void initChart(List<MoneyModel> data) {
 		// The same chart view is styled again on every successful week, month or year load.

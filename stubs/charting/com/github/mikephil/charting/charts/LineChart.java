@@ -86,6 +86,10 @@ public class LineChart extends View {
 		invalidate();
 	}
 
+	public void clear() {
+		setData(null);
+	}
+
 	public LineData getData() {
 		return data;
 	}
