@@ -217,7 +217,7 @@ public class JsonAccessor {
 
 		JsonResult result = OKHttpTools.getInstance().post(resource, body);
 
-		if (result.getResponceCode().equals("1")) {
+		if ("1".equals(result.getResponceCode())) {
 		}
 
 		return result;

@@ -160,7 +160,7 @@ public class ChangepwActivity extends BaseActivityController implements
 
 		@Override
 		protected void onPostExecute(Void result) {
-			if (!jsonResult.getResponceCode().equals("1")) {
+			if (!"1".equals(jsonResult.getResponceCode())) {
 				mProgressDialog.dismiss();
 				Toast.makeText(ChangepwActivity.this,
 						"请检查输入密码是否正确", 1000).show();
