@@ -91,6 +91,9 @@ public class AreaDAO {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return mAreaModels;
     }
 
@@ -117,6 +120,9 @@ public class AreaDAO {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return mAreaModels;
     }
 
@@ -132,6 +138,9 @@ public class AreaDAO {
             // SQLite names an unaliased column after its expression text, so "count(*)" is the
             // lookup key.
             count = c.getInt(c.getColumnIndex("count(*)"));
+        }
+        if (c != null) {
+            c.close();
         }
         return count;
     }
