@@ -84,7 +84,11 @@ public class IndustryDAO {
                 dataList.add(model);
                 cursor.moveToNext();
             }
+            cursor.close();
             return dataList;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return new ArrayList<>();
     }
