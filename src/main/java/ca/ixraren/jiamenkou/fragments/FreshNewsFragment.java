@@ -575,6 +575,9 @@ public class FreshNewsFragment extends BaseFragment implements
 		friendFreshListAll.clear();
 		friendFreshShopListAll.clear();
 		friendFreshNearShopListAll.clear();
+		mFreshNewsAdapter.notifyDataSetChanged();
+		mFreshNewsShopAdapter.notifyDataSetChanged();
+		mFreshNewsNearShopAdapter.notifyDataSetChanged();
 		page = 1;
 		pageShop = 1;
 		pageNearShop = 1;
@@ -632,6 +635,7 @@ public class FreshNewsFragment extends BaseFragment implements
 			// When offline no task is started, and the list keeps its current contents and page
 			// counter.
 			Toast.makeText(mActivity, "你目前处于断网状态下，无法获取数据！", 1000).show();
+			mPullToRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -649,6 +653,7 @@ public class FreshNewsFragment extends BaseFragment implements
 			}
 		} else {
 			Toast.makeText(mActivity, "你目前处于断网状态下，无法获取数据！", 1000).show();
+			mPullToRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -667,6 +672,7 @@ public class FreshNewsFragment extends BaseFragment implements
 			}
 		} else {
 			Toast.makeText(mActivity, "你目前处于断网状态下，无法获取数据！", 1000).show();
+			mPullToRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -724,16 +730,19 @@ public class FreshNewsFragment extends BaseFragment implements
 		switch (FLAG_CHANGE) {
 		case 1:// 附近
 			friendFreshNearShopListAll.clear();
+			mFreshNewsNearShopAdapter.notifyDataSetChanged();
 			pageNearShop = 1;
 			requestFreshNews1();
 			break;
 		case 2:// 关注的人
 			friendFreshListAll.clear();
+			mFreshNewsAdapter.notifyDataSetChanged();
 			page = 1;
 			requestFreshNews2();
 			break;
 		case 3:// 商铺
 			friendFreshShopListAll.clear();
+			mFreshNewsShopAdapter.notifyDataSetChanged();
 			pageShop = 1;
 			requestFreshNews3();
 			break;
@@ -783,6 +792,7 @@ public class FreshNewsFragment extends BaseFragment implements
 		JsonResult mJsonResult = null;
 		FriendFreshModel mFriendFreshModel = null;
 		int tempPosition = -1;
+		int tempFlag = FLAG_CHANGE;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -807,13 +817,13 @@ public class FreshNewsFragment extends BaseFragment implements
 			if (mFriendFreshModel != null) {
 				Toast.makeText(mActivity, "评论成功", 0).show();
 				chat_content_edt.setText("");
-				// The tab is read when the reply arrives, not when it was sent. If tab 2 is
-				// showing by then, the reply is not stored in any list.
-				if (FLAG_CHANGE == 1) {
+				// The tab is the one showing when the remark was sent. A row no longer in that
+				// list after a reload is not replaced.
+				if (tempFlag == 1 && tempPosition < friendFreshNearShopListAll.size()) {
 					friendFreshNearShopListAll.set(tempPosition,
 							mFriendFreshModel);
 					mFreshNewsNearShopAdapter.notifyDataSetChanged();
-				} else if (FLAG_CHANGE == 3) {
+				} else if (tempFlag == 3 && tempPosition < friendFreshShopListAll.size()) {
 					friendFreshShopListAll.set(tempPosition, mFriendFreshModel);
 					mFreshNewsShopAdapter.notifyDataSetChanged();
 				}
