@@ -108,6 +108,8 @@ public class MainFragment extends BaseFragment implements FlashViewListener, Vie
 	
 	// Boolean Values
 	private Boolean mNeedSetAdapter;
+	// Set when onPause cancels a load that had not finished, so onResume runs it again.
+	private boolean mReloadOnResume = false;
 	
 	// values
 	private int page = 1;
@@ -230,6 +232,18 @@ public class MainFragment extends BaseFragment implements FlashViewListener, Vie
 				.getStringValue(getActivity(),
 						"jiamenkou_prefs",
 						"city"));
+    	if (mReloadOnResume) {
+    		mReloadOnResume = false;
+    		// initUI may already have started a load when the view was rebuilt.
+    		if (mGetMerchatsTask == null && ConnectionCheck.getInstance(mActivity).isConnectingToInternet()) {
+    			mGetMerchatsTask = new GetMerchatsTask();
+    			if (Build.VERSION.SDK_INT >= 11) {
+    				mGetMerchatsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    			} else {
+    				mGetMerchatsTask.execute();
+    			}
+    		}
+    	}
     }
     
 	/**
@@ -247,15 +261,10 @@ public class MainFragment extends BaseFragment implements FlashViewListener, Vie
 			// 获取首页滚动图片地址
 			mJsonResult = mJsonAccessor.GetFirtPageImages(mActivity.getApplicationContext());
 			// 获取该地区的商户信息
-			pageData = mJsonAccessor.GetMerchantList(mActivity.getApplicationContext(), lontitude, latitude, page, pageNum, 0); 
+			ArrayList<MerchantsShopModel> merchants = mJsonAccessor.GetMerchantList(mActivity.getApplicationContext(), lontitude, latitude, page, pageNum, 0);
+			pageData = merchants;
 			Log.e(TAG, "-------------------" + page + "-------------------");
-			// Page 1 replaces the list and other pages append. The page number is read here, after
-			// the pull handlers have already changed it.
-			if (page == 1) {
-				dataList.clear();
-			}
-			dataList.addAll(pageData);
-			return dataList;
+			return merchants;
 		}
 
 		@Override
@@ -266,6 +275,12 @@ public class MainFragment extends BaseFragment implements FlashViewListener, Vie
 		@Override
 		protected void onPostExecute(ArrayList<MerchantsShopModel> result) {
 			super.onPostExecute(result);
+			// Page 1 replaces the list and other pages append. The page number is read here, after
+			// the pull handlers have already changed it.
+			if (page == 1) {
+				dataList.clear();
+			}
+			dataList.addAll(result);
 			// An empty result puts back an empty placeholder adapter. A non-empty one reuses or
 			// creates the adapter bound to dataList and refreshes it.
 			if (dataList.size() > 0) {
@@ -279,6 +294,7 @@ public class MainFragment extends BaseFragment implements FlashViewListener, Vie
 				mMainListViewAdapter.notifyDataSetChanged();
 				
 			} else {
+				mNeedSetAdapter = true;
 				mPullToRefreshListView.setAdapter(new MainListViewAdapter(mActivity,
 						new ArrayList<MerchantsShopModel>(0)));
 			}
@@ -615,11 +631,17 @@ public class MainFragment extends BaseFragment implements FlashViewListener, Vie
 	}
 	@Override
 	public void onPause() {
-		// Cancelling here stops a task from touching the views after the fragment pauses. Nothing
-		// restarts it on resume, so the next load comes from a pull.
+		// Cancelling here stops a task from touching the views after the fragment pauses. A load
+		// that had not finished runs again on resume.
 		if (mGetMerchatsTask != null) {
+			if (mGetMerchatsTask.getStatus() != AsyncTask.Status.FINISHED) {
+				mReloadOnResume = true;
+			}
 			mGetMerchatsTask.cancel(true);
 			mGetMerchatsTask = null;
+			if (mPullToRefreshListView.isRefreshing()) {
+				mPullToRefreshListView.onRefreshComplete();
+			}
 		}
 		super.onPause();
 	}
