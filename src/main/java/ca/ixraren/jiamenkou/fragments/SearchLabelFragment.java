@@ -211,7 +211,6 @@ public class SearchLabelFragment extends BaseFragment implements AdapterView.OnI
 
         String str = (String) parent.getAdapter().getItem(position);
         Toast.makeText(mActivity, "searchList:::" + position + str + str.length(), 1000).show();
-        ((SearchActivity) mActivity).addSearchHistory(str);
         Bundle mBundle = new Bundle();
         mBundle.putString("searchStr", str);
         // The " " placeholder and empty strings never start a search.
@@ -232,6 +231,16 @@ public class SearchLabelFragment extends BaseFragment implements AdapterView.OnI
         mSearchHistoryAdapter = new SearchHistoryAdapter(mActivity, searchList);
         refreshData();
         mListView.setAdapter(mSearchHistoryAdapter);
+        // A load cancelled in onPause is started again if no keywords were shown yet.
+        if (mGetHotKeyWordsTask == null && mViewPager.getAdapter() == null) {
+            mGetHotKeyWordsTask = new GetHotKeyWordsTask();
+            if (Build.VERSION.SDK_INT > 11) {
+                mGetHotKeyWordsTask
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            } else {
+                mGetHotKeyWordsTask.execute();
+            }
+        }
 
     }
 
