@@ -69,7 +69,7 @@ public class SelectionFragment extends BaseFragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                int height = view.findViewById(R.id.pop_layout).getTop();
+                int height = view.findViewById(R.id.pop_layout).getBottom();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y > height) {
@@ -98,7 +98,7 @@ public class SelectionFragment extends BaseFragment {
                 // Under the "酒店" title, every left tap fills the right list. For example, tapping
                 // the third row (position 2) queries industry 3. This needs dao, which is only
                 // assigned once IndustryTask has finished.
-                if ("酒店".equals(title)) {
+                if ("酒店".equals(title) && dao != null) {
                     // rightList is cleared and refilled in place because the right adapter holds
                     // this same list object. Replacing it would leave the adapter showing old
                     // rows.
@@ -118,7 +118,7 @@ public class SelectionFragment extends BaseFragment {
                         || "生活服务".equals(categoryModel.getName())
                         || "电影".equals(categoryModel.getName())
                         || "户外旅行".equals(categoryModel.getName())){
-                	if (!"酒店".equals(title)){
+                	if (!"酒店".equals(title) && dao != null){
                 		System.out.println("6");
                         rightList.clear();
                         mChoosePWLeftAdapter.setPressed(position);
@@ -208,11 +208,25 @@ public class SelectionFragment extends BaseFragment {
     public void onPause() {
         if (mIndustryTask != null) {
             // cancel(true) keeps onPostExecute from running. If the popup is paused before loading
-            // ends, dao and the right adapter stay unset.
+            // ends, dao and the right adapter stay unset until onResume starts a new load.
             mIndustryTask.cancel(true);
             mIndustryTask = null;
         }
         super.onPause();
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mIndustryTask == null && dao == null) {
+            mIndustryTask = new IndustryTask();
+            if (Build.VERSION.SDK_INT >= 11) {
+                mIndustryTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            } else {
+                mIndustryTask.execute();
+            }
+        }
     }
 
     /**
