@@ -96,9 +96,10 @@ public class FightWithMeFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onPause() {
-		super.onPause();
-		// Nulling the field lets initUI start a fresh task and keeps a second onPause harmless.
+	public void onDestroy() {
+		super.onDestroy();
+		// A load left running through a pause ends normally; initUI cancels an older one when the
+		// tab's view is rebuilt.
 		if (mGetAllSharingOrJoinTask != null) {
 			mGetAllSharingOrJoinTask.cancel(true);
 			mGetAllSharingOrJoinTask = null;
@@ -132,6 +133,11 @@ public class FightWithMeFragment extends BaseFragment {
 						mActivity, userId);
 			}
 			return null;
+		}
+
+		@Override
+		protected void onCancelled() {
+			dialog.dismiss();
 		}
 
 		@Override
