@@ -124,13 +124,29 @@ public class ShopFragment extends BaseFragment {
 
 	@Override
 	public void onPause() {
-		// The load starts only in onCreateView. A pause that cancels it is not followed by a
-		// reload unless the view is recreated.
-		if (mConcernedMerchantListTask != null) {
+		// The load starts in onCreateView. A pause that cancels it is followed by a reload in
+		// onResume.
+		if (mConcernedMerchantListTask != null
+				&& mConcernedMerchantListTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mConcernedMerchantListTask.cancel(true);
 			mConcernedMerchantListTask = null;
 		}
 		super.onPause();
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (mConcernedMerchantListTask == null) {
+			mConcernedMerchantListTask = new ConcernedMerchantListTask();
+			if (Build.VERSION.SDK_INT >= 11) {
+				mConcernedMerchantListTask.executeOnExecutor(
+						AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
+			} else {
+				mConcernedMerchantListTask.execute(new Void[] {});
+			}
+		}
 	}
 
 	/**
