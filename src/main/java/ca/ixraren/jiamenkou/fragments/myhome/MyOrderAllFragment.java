@@ -84,8 +84,8 @@ public class MyOrderAllFragment extends Fragment implements
 		View view = inflater.inflate(R.layout.fragment_myorder_all, null);
 		mActivity = getActivity();
 
-		initData(dataList);
 		initUI(view);
+		initData(dataList);
 		setUI();
 
 		initUI(view);
@@ -95,12 +95,12 @@ public class MyOrderAllFragment extends Fragment implements
 	}
 
 	/**
-	 * The fragment keeps the caller's list itself, not a copy. For a null or empty list,
-	 * chooseItems and the adapter stay as they were.
+	 * The fragment keeps the caller's list itself, not a copy. For a null list, or before the view
+	 * exists, chooseItems and the adapter stay as they were.
 	 */
 	public void initData(ArrayList<OrderListModel> models) {
 		dataList = models;
-		if (dataList != null && dataList.size() != 0) {
+		if (dataList != null && lv_content != null) {
 			chooseItems = new boolean[dataList.size()];
 			for (int i = 0; i < dataList.size(); i++)
 				chooseItems[i] = false;
@@ -153,6 +153,7 @@ public class MyOrderAllFragment extends Fragment implements
 
 			// This collects the checked orders, so chooseItems must be at least as long as
 			// dataList.
+			deleteList.clear();
 			for (int i = 0; i < dataList.size(); i++) {
 				if (chooseItems[i])
 					deleteList.add(dataList.get(i));
@@ -307,15 +308,21 @@ public class MyOrderAllFragment extends Fragment implements
 	 */
 	public class DeleteOrderTask extends AsyncTask<Void, Void, Void> {
 		private JsonResult mJsonResult;
+		private boolean mFailed = false;
+		// Copied on the UI thread when the task is made, so a later tap cannot change it.
+		private final ArrayList<OrderListModel> mOrders = new ArrayList<OrderListModel>(deleteList);
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			JsonAccessor mJsonAccessor = new JsonAccessor();
-			// Orders are deleted one request at a time, and only the last result is kept. The
+			// Orders are deleted one request at a time, and any rejected request is noted. The
 			// activity is refreshed whatever the results were.
-			for (int i = 0; i < deleteList.size(); i++) {
+			for (int i = 0; i < mOrders.size(); i++) {
 				mJsonResult = mJsonAccessor.DeleteOrder(mActivity,
-						deleteList.get(i).getId());
+						mOrders.get(i).getId());
+				if (mJsonResult == null
+						|| !"1".equals(mJsonResult.getResponceCode()))
+					mFailed = true;
 			}
 			return null;
 		}
@@ -328,6 +335,8 @@ public class MyOrderAllFragment extends Fragment implements
 		protected void onPostExecute(Void result) {
 			// The host must be MyOrderActivity, or this cast throws.
 			super.onPostExecute(result);
+			if (mFailed)
+				Toast.makeText(mActivity, "删除失败", Toast.LENGTH_LONG).show();
 			((MyOrderActivity) mActivity).RefreshFromFragment();
 		}
 	}
@@ -396,6 +405,7 @@ public class MyOrderAllFragment extends Fragment implements
 
 	public class GetOrderInfoTask extends AsyncTask<Void, Void, Void> {
 		JsonResult mJsonResult;
+		MemberLevelModel model;
 
 		@Override
 		protected Void doInBackground(Void... params) {
