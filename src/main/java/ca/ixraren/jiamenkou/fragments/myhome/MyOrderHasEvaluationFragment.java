@@ -68,12 +68,12 @@ public class MyOrderHasEvaluationFragment extends Fragment implements
 
 	/**
 	 * Called by the host with the order list. onCreateView must have run first, because this binds
-	 * to lv_content. A null or empty list returns early and leaves any earlier adapter on the
-	 * list.
+	 * to lv_content; before that, or for a null list, it returns early and leaves any earlier
+	 * adapter on the list.
 	 */
 	public void initData(ArrayList<OrderListModel> models) {
 		dataList = models;
-		if (dataList == null || dataList.size() == 0) {// 如果列表数据为空，则直接返回
+		if (dataList == null || lv_content == null) {// 如果列表数据为空，则直接返回
 			return;
 		}
 		// One flag per order, shared with the adapter, so index i always matches dataList.get(i).
@@ -168,6 +168,7 @@ public class MyOrderHasEvaluationFragment extends Fragment implements
 	// 获取订单信息
 	public class GetOrderInfoTask extends AsyncTask<Void, Void, Void> {
 		JsonResult mJsonResult;
+		MemberLevelModel model;
 
 		@Override
 		protected Void doInBackground(Void... params) {
