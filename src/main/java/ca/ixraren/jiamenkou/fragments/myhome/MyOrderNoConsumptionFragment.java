@@ -71,12 +71,12 @@ public class MyOrderNoConsumptionFragment extends Fragment implements
 	}
 
 	/**
-	 * Needs onCreateView to have run. A null or empty list returns early and keeps any earlier
+	 * Before onCreateView has run, or for a null list, this returns early and keeps any earlier
 	 * adapter.
 	 */
 	public void initData(ArrayList<OrderListModel> models) {
 		dataList = models;
-		if (dataList == null || dataList.size() == 0) {// 如果列表数据为空，则直接返回
+		if (dataList == null || lv_content == null) {// 如果列表数据为空，则直接返回
 			return;
 		}
 		chooseItems = new boolean[dataList.size()];// 初始化记录已经选中的项目布尔值
@@ -159,6 +159,7 @@ public class MyOrderNoConsumptionFragment extends Fragment implements
 	// 获取订单信息
 	public class GetOrderInfoTask extends AsyncTask<Void, Void, Void> {
 		JsonResult mJsonResult;
+		MemberLevelModel model;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -257,6 +258,8 @@ public class MyOrderNoConsumptionFragment extends Fragment implements
 		// Stored in a field because UpdateOrderStatusTask reads it on its worker thread.
 		oneOrderId = dataList.get(position).getId();
 		tempposition = position;
+		final CharSequence oldText = tv.getText();
+		final int oldVisibility = tv.getVisibility();
 		// Status must not be null. For "5" the label is shown with its new text before the request
 		// is sent. For "6" nothing changes on screen.
 		if (dataList.get(position).getStatus().equals("5")) {
@@ -272,6 +275,9 @@ public class MyOrderNoConsumptionFragment extends Fragment implements
 			mUpdateOrderStatusTask = null;
 		}
 		mUpdateOrderStatusTask = new UpdateOrderStatusTask();
+		mUpdateOrderStatusTask.statusView = tv;
+		mUpdateOrderStatusTask.oldText = oldText;
+		mUpdateOrderStatusTask.oldVisibility = oldVisibility;
 		if (Build.VERSION.SDK_INT >= 11) {
 			mUpdateOrderStatusTask
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -281,6 +287,9 @@ public class MyOrderNoConsumptionFragment extends Fragment implements
 
 	private class UpdateOrderStatusTask extends AsyncTask<Void, Void, Void> {
 		JsonResult jsonResult;
+		TextView statusView;
+		CharSequence oldText;
+		int oldVisibility;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -293,10 +302,12 @@ public class MyOrderNoConsumptionFragment extends Fragment implements
 
 		@Override
 		protected void onPostExecute(Void result) {
-			if (jsonResult.getResponceCode().equals("1")) {
+			if ("1".equals(jsonResult.getResponceCode())) {
 
 			} else {
-
+				statusView.setText(oldText);
+				statusView.setVisibility(oldVisibility);
+				Toast.makeText(mActivity, "更新失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 
