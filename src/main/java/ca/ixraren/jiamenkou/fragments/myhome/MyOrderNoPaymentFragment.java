@@ -82,12 +82,12 @@ public class MyOrderNoPaymentFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * On a null or empty list this returns early, so any earlier adapter and selection flags stay
+     * On a null list, or before the view exists, this returns early, so any earlier adapter and selection flags stay
      * as they were.
      */
     public void initData(ArrayList<OrderListModel> models) {
         dataList = models;
-        if (dataList == null || dataList.size() == 0) {
+        if (dataList == null || lv_content == null) {
             return;
         }
         // One selection flag per order, all starting false. The adapter gets this same array, so
@@ -208,20 +208,22 @@ public class MyOrderNoPaymentFragment extends Fragment implements View.OnClickLi
      */
     public class GetOrderInfoTask extends AsyncTask<Void, Void, Void> {
         JsonResult mJsonResult;
+        MemberLevelModel mLevelModel;
 
         @Override
         protected Void doInBackground(Void... params) {
             JsonAccessor accessor = new JsonAccessor();
             String userId= SharedPreferencesUtility.getStringValue(mActivity,"userFile", "Id");
             mJsonResult = accessor.GetOrderInfo(mActivity,orderId);
-            // Stored in the fragment field. onPostExecute needs this value and a response code of
+            // Kept in this task until onPostExecute. It needs this value and a response code of
             // "1" before it will navigate.
-            model = accessor.GetMemberLevel2Order(mActivity, merchantId, userId);
+            mLevelModel = accessor.GetMemberLevel2Order(mActivity, merchantId, userId);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            model = mLevelModel;
             if ("1".equals(mJsonResult.getResponceCode()) && model != null) {
                 Bundle mBundle = new Bundle();
                 ReturnOrderModel rmodel = (ReturnOrderModel)mJsonResult.getContent();
