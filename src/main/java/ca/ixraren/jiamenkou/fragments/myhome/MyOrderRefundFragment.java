@@ -76,11 +76,12 @@ public class MyOrderRefundFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * A null or empty list returns early and leaves any earlier adapter and flags in place.
+     * A null or empty list clears the shown rows and returns early, leaving any earlier flags in place.
      */
     public void initData(ArrayList<OrderListModel> models) {
         dataList = models;
         if (dataList == null || dataList.size() == 0) {
+            if (lv_content != null) lv_content.setAdapter(null);
             return;
         }
         // One flag per order, starting false. The adapter gets this same array, so the two must
@@ -177,6 +178,7 @@ public class MyOrderRefundFragment extends Fragment implements View.OnClickListe
      */
     public class GetOrderInfoTask extends AsyncTask<Void, Void, Void> {
         JsonResult mJsonResult;
+        MemberLevelModel model;
 
         @Override
         protected Void doInBackground(Void... params) {
