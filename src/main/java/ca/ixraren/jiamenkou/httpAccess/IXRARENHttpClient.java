@@ -103,6 +103,9 @@ public class IXRARENHttpClient {
 			} catch (IOException e) {
 				e.printStackTrace();
 				info.setHttpResultStatusCode(JsonResult.ResultInfoIds.DECODING_ERROR);
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+				info.setHttpResultStatusCode(JsonResult.ResultInfoIds.DECODING_ERROR);
 			}
 		}
 		return info;
@@ -168,16 +171,6 @@ public class IXRARENHttpClient {
 			e.printStackTrace();
 			result.setHttpResultStatus(JsonResult.ResultInfoIds.IO_ERROR, "IO Error while obtaining responce");
 			return result;
-		}finally
-		{
-			// Closes the client once the request has been executed
-			if (client != null) {
-				try {
-					finalize();
-				} catch (Throwable throwable) {
-					throwable.printStackTrace();
-				}
-			}
 		}
 		HttpEntity entity = null;
 		if(response != null)
@@ -221,17 +214,31 @@ public class IXRARENHttpClient {
 		}
 		sb.append("}}");
 		Log.v("TAG", "Entity generated "+sb.toString());
-		return new StringEntity(sb.toString());
+		return new StringEntity(sb.toString(), "UTF-8");
 	}
 
-	// Escapes backslashes and quotes so a value cannot break the JSON structure
+	// Escapes backslashes, quotes and control characters so a value cannot break the JSON structure
 	private static String escapeJson(String value) {
 		if (value == null) {
 			return null;
 		}
 		// Backslashes must be doubled before quotes are escaped, or the backslash added for each
 		// quote would be doubled too. For example, a"b\ becomes a\"b\\.
-		return value.replace("\\", "\\\\").replace("\"", "\\\"");
+		return escapeControlChars(value.replace("\\", "\\\\").replace("\"", "\\\""));
+	}
+
+	private static String escapeControlChars(String value) {
+		final String hex = "0123456789abcdef";
+		StringBuilder sb = new StringBuilder(value.length());
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			if (c < 0x20) {
+				sb.append("\\u00").append(hex.charAt(c >> 4)).append(hex.charAt(c & 0xF));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	@Deprecated
@@ -246,9 +253,11 @@ public class IXRARENHttpClient {
 			e.printStackTrace();
 		} catch (ConnectTimeoutException e){
 			System.out.println("连接超时");
+			result.setHttpResultStatus(JsonResult.ResultInfoIds.IO_ERROR, "Connection timed out");
 			return result;
 		} catch (SocketTimeoutException e) {
 			System.out.println("读取超时");
+			result.setHttpResultStatus(JsonResult.ResultInfoIds.IO_ERROR, "Read timed out");
 			return result;
 		} catch (IOException e) {
 			e.printStackTrace();
