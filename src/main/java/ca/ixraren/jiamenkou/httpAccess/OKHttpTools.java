@@ -14,6 +14,7 @@ import internal.org.apache.http.entity.mime.content.StringBody;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpEntity;
@@ -90,6 +91,8 @@ public class OKHttpTools extends OkHttpClient {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (response != null) {
+            closeBody(response);
         }
         return jsonResult;
     }
@@ -129,9 +132,19 @@ public class OKHttpTools extends OkHttpClient {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                closeBody(response);
             }
         }
         return jsonResult;
+    }
+
+    private static void closeBody(Response response) {
+        try {
+            response.body().close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public JsonResult multipartPost(String url, RequestBody body) {
@@ -169,6 +182,8 @@ public class OKHttpTools extends OkHttpClient {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                closeBody(response);
             }
         }
         return jsonResult;
@@ -191,6 +206,7 @@ public class OKHttpTools extends OkHttpClient {
         if (response == null || !response.isSuccessful()) {
             if (response != null) {
                 System.out.println("response:" + response.code() + "----");
+                closeBody(response);
             }
         } else {
                 jsonResult.setHttpResultStatusCode(response.code());
@@ -224,8 +240,8 @@ public class OKHttpTools extends OkHttpClient {
      */
     public static JsonResult postFiletoMIME(String resource,File ufile,String name,String category) {
         JsonResult jsonResult = new JsonResult();
+        HttpClient httpclient = new DefaultHttpClient();
         try{
-            HttpClient httpclient = new DefaultHttpClient();
             //设置通信协议版本
             httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 
@@ -233,8 +249,8 @@ public class OKHttpTools extends OkHttpClient {
 
             MultipartEntity mpEntity = new MultipartEntity();
             ContentBody cbFile= new FileBody(ufile, "image/jpg");
-            mpEntity.addPart("category", new StringBody(category));
-            mpEntity.addPart("name", new StringBody(name));
+            mpEntity.addPart("category", new StringBody(category, Charset.forName("UTF-8")));
+            mpEntity.addPart("name", new StringBody(name, Charset.forName("UTF-8")));
             mpEntity.addPart("a", cbFile);
 
             httppost.setEntity(mpEntity);
@@ -264,6 +280,8 @@ public class OKHttpTools extends OkHttpClient {
             // Every failure, including a JSON error, ends here, leaving whatever fields were
             // already set.
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return jsonResult;
     }
