@@ -510,7 +510,7 @@ public class FiveInfoModel implements Serializable {
 	public String toString() {
 		return "BeautyInfoModel [Albums=" + Albums + ", Id=" + Id
 				+ ", MerchantName=" + MerchantName + ", NickName=" + NickName
-				+ ", Password=" + Password + ", Contact=" + Contact
+				+ ", Password=******, Contact=" + Contact
 				+ ", CellPhone=" + CellPhone + ", Email=" + Email
 				+ ", RegisterDate=" + RegisterDate + ", ThumbLogoPath="
 				+ ThumbLogoPath + ", LogoPath=" + LogoPath + ", Industry="
