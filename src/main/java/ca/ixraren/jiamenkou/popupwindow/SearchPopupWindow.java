@@ -54,7 +54,10 @@ public class SearchPopupWindow extends PopupWindow {
 
 	public void setData(List<Map<String, String>> list){
 		this.list=list;
-		System.out.println("FFF"+this.list.get(0).get("name"));
+		if(!this.list.isEmpty())
+			System.out.println("FFF"+this.list.get(0).get("name"));
+		mSearchPopupWindowListAdapter = new AutoSearchListAdapter(context, this.list);
+		mListView.setAdapter(mSearchPopupWindowListAdapter);
 		mSearchPopupWindowListAdapter.notifyDataSetChanged();
 	}
 
