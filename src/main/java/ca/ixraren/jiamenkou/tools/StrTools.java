@@ -28,7 +28,7 @@ public class StrTools {
 		// Rounds to one decimal half up, for example "2.36" becomes "2.4" and "3" becomes "3.0".
 		// Non-numeric input throws NumberFormatException.
 		float ft = Float.valueOf(subDistance);
-		BigDecimal bd = new BigDecimal(ft);
+		BigDecimal bd = new BigDecimal(Float.toString(ft));
 		ft = bd.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
 		return ft + "";
 	}
