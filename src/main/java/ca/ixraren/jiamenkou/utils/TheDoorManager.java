@@ -95,7 +95,7 @@ public class TheDoorManager {
     }
 
     /**
-     * Entries are finished but left in activityStack.
+     * Entries are finished and removed from activityStack.
      */
     public void popAllActivity() {
         try {
@@ -104,6 +104,7 @@ public class TheDoorManager {
                     activity.finish();
                 }
             }
+            activityStack.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,9 +112,11 @@ public class TheDoorManager {
 
     public void popAllActivityExceptOne(Class cls) {
         try {
-            for(Activity activity : activityStack){
+            for (int i = activityStack.size() - 1; i >= 0; i--) {
+                Activity activity = activityStack.get(i);
                 if (activity != null && !activity.getClass().equals(cls)) {
                     activity.finish();
+                    activityStack.removeElementAt(i);
                 }
             }
         } catch (Exception e) {

@@ -160,7 +160,7 @@ public class Resetpwfinal extends BaseActivityController implements
 				TheDoorManager.getTheDoorManager()
 						.popAllActivityExceptOne(MainActivity.class);
 				gotoNewActivity(Resetpwfinal.this, LoginActivity.class, null,
-						true, true);
+						false, true);
 			} else {
 				Toast.makeText(Resetpwfinal.this,
 						mJsonResult.getResponceMessage(), Toast.LENGTH_SHORT)

@@ -175,7 +175,7 @@ public class ChangepwActivity extends BaseActivityController implements
 				Toast.makeText(ChangepwActivity.this, "修改密码成功",
 						1000).show();
 				gotoNewActivity(ChangepwActivity.this, LoginActivity.class,
-						null, true, false);
+						null, false, false);
 			}
 		}
 	}
