@@ -86,6 +86,8 @@ public class CalendarAdapter extends BaseAdapter implements View.OnClickListener
         } else {
             if (list.get(position).get("note").equals("")) {
                 mViewItemHolder.mTvNote.setVisibility(View.GONE);
+            } else {
+                mViewItemHolder.mTvNote.setVisibility(View.VISIBLE);
             }
             mViewItemHolder.mTvNote.setText(list.get(position).get("note"));
         }
