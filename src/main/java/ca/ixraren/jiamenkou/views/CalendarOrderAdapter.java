@@ -136,7 +136,8 @@ public class CalendarOrderAdapter extends BaseAdapter implements View.OnClickLis
             // A day at or before the reference day is read as next month, except the reference day
             // itself. With reference 15, clicking 10 gives next month and clicking 20 gives this
             // month.
-            if (Integer.parseInt(list.get(select).get("date")) <= Integer.parseInt(list.get(first).get("date"))) {
+            if (!TextUtils.isEmpty(list.get(first).get("date"))
+                    && Integer.parseInt(list.get(select).get("date")) <= Integer.parseInt(list.get(first).get("date"))) {
                 if (select == first) {
                     // Calendar.MONTH is zero-based, hence the + 1. Month and day are not
                     // zero-padded.
