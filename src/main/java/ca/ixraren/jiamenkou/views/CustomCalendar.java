@@ -142,7 +142,7 @@ public class CustomCalendar extends FrameLayout {
 				} else if (i == 3) {
 					count++;
 					tempTday++;
-					if (tempTday <= days) {
+					if (day == 0 && tempTday <= days) {
 						map.put("date", (mTDay + 2) + "");
 						map.put("note", "后天");
 						list.add(map);
@@ -166,7 +166,7 @@ public class CustomCalendar extends FrameLayout {
 				} else {
 					count++;
 					tempTday++;
-					if (tempTday <= days) {
+					if (day == 0 && tempTday <= days) {
 						map.put("date", tempTday + "");
 						map.put("note", "");
 						list.add(map);
@@ -241,7 +241,7 @@ public class CustomCalendar extends FrameLayout {
 				} else if (i == 4) {
 					count++;
 					tempTday++;
-					if (tempTday <= days) {
+					if (day == 0 && tempTday <= days) {
 						map.put("date", (mTDay + 2) + "");
 						map.put("note", "后天");
 						list.add(map);
@@ -261,7 +261,7 @@ public class CustomCalendar extends FrameLayout {
 				} else {
 					count++;
 					tempTday++;
-					if (tempTday <= days) {
+					if (day == 0 && tempTday <= days) {
 						map.put("date", tempTday + "");
 						map.put("note", "");
 						list.add(map);
@@ -325,7 +325,7 @@ public class CustomCalendar extends FrameLayout {
 				} else if (i == 5) {
 					count++;
 					tempTday++;
-					if (tempTday <= days) {
+					if (day == 0 && tempTday <= days) {
 						map.put("date", (mTDay + 2) + "");
 						map.put("note", "后天");
 						list.add(map);
@@ -345,7 +345,7 @@ public class CustomCalendar extends FrameLayout {
 				} else {
 					count++;
 					tempTday++;
-					if (tempTday <= days) {
+					if (day == 0 && tempTday <= days) {
 						map.put("date", tempTday + "");
 						map.put("note", "");
 						list.add(map);
@@ -410,7 +410,7 @@ public class CustomCalendar extends FrameLayout {
 				} else if (i == 6) {
 					count++;
 					tempTday++;
-					if (tempTday <= days) {
+					if (day == 0 && tempTday <= days) {
 						map.put("date", (mTDay + 2) + "");
 						map.put("note", "后天");
 						list.add(map);
@@ -430,7 +430,7 @@ public class CustomCalendar extends FrameLayout {
 				} else {
 					count++;
 					tempTday++;
-					if (tempTday <= days) {
+					if (day == 0 && tempTday <= days) {
 						map.put("date", tempTday + "");
 						map.put("note", "");
 						list.add(map);
@@ -494,7 +494,7 @@ public class CustomCalendar extends FrameLayout {
 				} else if (i == 7) {
 					count++;
 					tempTday++;
-					if (tempTday <= days) {
+					if (day == 0 && tempTday <= days) {
 						map.put("date", (mTDay + 2) + "");
 						map.put("note", "后天");
 						list.add(map);
@@ -514,7 +514,7 @@ public class CustomCalendar extends FrameLayout {
 				} else {
 					count++;
 					tempTday++;
-					if (tempTday <= days) {
+					if (day == 0 && tempTday <= days) {
 						map.put("date", tempTday + "");
 						map.put("note", "");
 						list.add(map);
@@ -578,7 +578,7 @@ public class CustomCalendar extends FrameLayout {
 				} else if (i == 8) {
 					count++;
 					tempTday++;
-					if (tempTday <= days) {
+					if (day == 0 && tempTday <= days) {
 						map.put("date", (mTDay + 2) + "");
 						map.put("note", "后天");
 						list.add(map);
@@ -598,7 +598,7 @@ public class CustomCalendar extends FrameLayout {
 				} else {
 					count++;
 					tempTday++;
-					if (tempTday <= days) {
+					if (day == 0 && tempTday <= days) {
 						map.put("date", tempTday + "");
 						map.put("note", "");
 						list.add(map);
@@ -662,7 +662,7 @@ public class CustomCalendar extends FrameLayout {
 				} else if (i == 9) {
 					count++;
 					tempTday++;
-					if (tempTday <= days) {
+					if (day == 0 && tempTday <= days) {
 						map.put("date", (mTDay + 2) + "");
 						map.put("note", "后天");
 						list.add(map);
@@ -682,7 +682,7 @@ public class CustomCalendar extends FrameLayout {
 				} else {
 					count++;
 					tempTday++;
-					if (tempTday <= days) {
+					if (day == 0 && tempTday <= days) {
 						map.put("date", tempTday + "");
 						map.put("note", "");
 						list.add(map);
