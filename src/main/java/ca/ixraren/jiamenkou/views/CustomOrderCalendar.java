@@ -127,7 +127,7 @@ public class CustomOrderCalendar extends FrameLayout {
 				}else if(i==3){
 					count++;
 					tempTday++;
-					if(tempTday<=days){
+					if(day==0 && tempTday<=days){
 						map.put("date", (mTDay+2)+"");
 						map.put("note", "后天");
 						list.add(map);
@@ -152,7 +152,7 @@ public class CustomOrderCalendar extends FrameLayout {
 					tempTday++;
 					// While tempTday is within the current month it is the date shown; once it
 					// passes days, the day counter carries the date instead.
-					if(tempTday<=days){
+					if(day==0 && tempTday<=days){
 						map.put("date", tempTday+"");
 						map.put("note", "");
 						list.add(map);
@@ -230,7 +230,7 @@ public class CustomOrderCalendar extends FrameLayout {
 				}else if(i==4){
 					count++;
 					tempTday++;
-					if(tempTday<=days){
+					if(day==0 && tempTday<=days){
 						map.put("date", (mTDay+2)+"");
 						map.put("note", "后天");
 						list.add(map);
@@ -251,7 +251,7 @@ public class CustomOrderCalendar extends FrameLayout {
 				}else{
 					count++;
 					tempTday++;
-					if(tempTday<=days){
+					if(day==0 && tempTday<=days){
 						map.put("date", tempTday+"");
 						map.put("note", "");
 						list.add(map);
@@ -318,7 +318,7 @@ public class CustomOrderCalendar extends FrameLayout {
 				}else if(i==5){
 					count++;
 					tempTday++;
-					if(tempTday<=days){
+					if(day==0 && tempTday<=days){
 						map.put("date", (mTDay+2)+"");
 						map.put("note", "后天");
 						list.add(map);
@@ -339,7 +339,7 @@ public class CustomOrderCalendar extends FrameLayout {
 				}else{
 					count++;
 					tempTday++;
-					if(tempTday<=days){
+					if(day==0 && tempTday<=days){
 						map.put("date", tempTday+"");
 						map.put("note", "");
 						list.add(map);
@@ -406,7 +406,7 @@ public class CustomOrderCalendar extends FrameLayout {
 				}else if(i==6){
 					count++;
 					tempTday++;
-					if(tempTday<=days){
+					if(day==0 && tempTday<=days){
 						map.put("date", (mTDay+2)+"");
 						map.put("note", "后天");
 						list.add(map);
@@ -427,7 +427,7 @@ public class CustomOrderCalendar extends FrameLayout {
 				}else{
 					count++;
 					tempTday++;
-					if(tempTday<=days){
+					if(day==0 && tempTday<=days){
 						map.put("date", tempTday+"");
 						map.put("note", "");
 						list.add(map);
@@ -495,7 +495,7 @@ public class CustomOrderCalendar extends FrameLayout {
 				}else if(i==7){
 					count++;
 					tempTday++;
-					if(tempTday<=days){
+					if(day==0 && tempTday<=days){
 						map.put("date", (mTDay+2)+"");
 						map.put("note", "后天");
 						list.add(map);
@@ -516,7 +516,7 @@ public class CustomOrderCalendar extends FrameLayout {
 				}else{
 					count++;
 					tempTday++;
-					if(tempTday<=days){
+					if(day==0 && tempTday<=days){
 						map.put("date", tempTday+"");
 						map.put("note", "");
 						list.add(map);
@@ -583,7 +583,7 @@ public class CustomOrderCalendar extends FrameLayout {
 				}else if(i==8){
 					count++;
 					tempTday++;
-					if(tempTday<=days){
+					if(day==0 && tempTday<=days){
 						map.put("date", (mTDay+2)+"");
 						map.put("note", "后天");
 						list.add(map);
@@ -604,7 +604,7 @@ public class CustomOrderCalendar extends FrameLayout {
 				}else{
 					count++;
 					tempTday++;
-					if(tempTday<=days){
+					if(day==0 && tempTday<=days){
 						map.put("date", tempTday+"");
 						map.put("note", "");
 						list.add(map);
@@ -671,7 +671,7 @@ public class CustomOrderCalendar extends FrameLayout {
 				}else if(i==9){
 					count++;
 					tempTday++;
-					if(tempTday<=days){
+					if(day==0 && tempTday<=days){
 						map.put("date", (mTDay+2)+"");
 						map.put("note", "后天");
 						list.add(map);
@@ -692,7 +692,7 @@ public class CustomOrderCalendar extends FrameLayout {
 				}else{
 					count++;
 					tempTday++;
-					if(tempTday<=days){
+					if(day==0 && tempTday<=days){
 						map.put("date", tempTday+"");
 						map.put("note", "");
 						list.add(map);
