@@ -24,6 +24,7 @@ public class CustomSeekBar extends RelativeLayout {
 	private TextView mTvOne, mTvTwo, mTvThree, mTvFour, mTvFive;
 	private Context context;
 	private View view;
+	private Toast mMoveToast;
 
 	public CustomSeekBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -166,7 +167,10 @@ public class CustomSeekBar extends RelativeLayout {
 				mBtnSix.setBackgroundResource(R.drawable.hotel_room_icon1);
 				mBtnSix.setTextColor(context.getResources().getColor(R.color.black));
 			}
-			Toast.makeText(context,"Move" , 1000).show();
+			if (mMoveToast == null) {
+				mMoveToast = Toast.makeText(context,"Move" , 1000);
+			}
+			mMoveToast.show();
 			break;
 		}
 		// Returning true consumes ACTION_DOWN, which is what keeps the following MOVE and UP
