@@ -148,19 +148,22 @@ public class PhotoViewPager extends FrameLayout {
         // Returns null if the URL is malformed, the download fails or the data doesn't decode. The
         // file is written only on a successful decode.
         Bitmap bitmap = null;
+        HttpURLConnection con = null;
+        InputStream in = null;
+        FileOutputStream out = null;
 
         try {
             URL url = new URL(strUrl);
 
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setDoInput(true);
             con.connect();
 
-            InputStream in = con.getInputStream();
+            in = con.getInputStream();
             bitmap = BitmapFactory.decodeStream(in);
 
             if (bitmap != null) {
-                FileOutputStream out = new FileOutputStream(file.getPath());
+                out = new FileOutputStream(file.getPath());
                 // PNG is lossless, so the quality argument of 100 is ignored.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
@@ -173,6 +176,24 @@ public class PhotoViewPager extends FrameLayout {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
         return bitmap;
@@ -299,7 +320,7 @@ public class PhotoViewPager extends FrameLayout {
                 public void run() {
                     // The file is named by the current millisecond, so two saves in the same
                     // millisecond share a name.
-                    String path = "/sdcard/jmk/" + System.currentTimeMillis() + ".jpg";
+                    String path = "/sdcard/jmk/" + System.currentTimeMillis() + ".png";
                     String path1 = "/sdcard/jmk/";
                     File file = new File(path1);
                     File file1;
