@@ -61,12 +61,12 @@ public class MyOrderNoEvaluationFragment extends Fragment implements
 
 	/**
 	 * Binds to lv_content. Before onCreateView has run there is no list yet and it returns early:
-	 * the tab's onResume then reloads. A null or empty list also returns early and leaves any
-	 * earlier adapter in place.
+	 * the tab's onResume then reloads. A null list also returns early and leaves any earlier
+	 * adapter in place.
 	 */
 	public void initData(ArrayList<OrderListModel> models) {
 		dataList = models;
-		if (dataList == null || dataList.size() == 0 || lv_content == null) {// 如果列表数据为空，则直接返回
+		if (dataList == null || lv_content == null) {// 如果列表数据为空，则直接返回
 			return;
 		}
 		// One flag per order, shared with the adapter, so index i matches dataList.get(i).
