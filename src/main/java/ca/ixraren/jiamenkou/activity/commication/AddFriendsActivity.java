@@ -137,14 +137,14 @@ public class AddFriendsActivity extends BaseActivityController implements
 		}
 	}
     @Override
-    protected void onPause() {
-        // A cancelled AsyncTask skips onPostExecute, so leaving the screen stops addContact from
+    protected void onDestroy() {
+        // A cancelled AsyncTask skips onPostExecute, so closing the screen stops addContact from
         // being reached.
         if(mSearchFriendTask != null){
         	mSearchFriendTask.cancel(true);
         	mSearchFriendTask = null;
         }
-    	super.onPause();
+    	super.onDestroy();
     }
     
     /**

@@ -80,10 +80,10 @@ public class DoorwayActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
-		// The fetch is cancelled on pause. It is started only from onCreate, so it is not
-		// restarted on resume.
+	protected void onDestroy() {
+		super.onDestroy();
+		// The fetch is started only from onCreate, so it is left to finish through a pause and
+		// only cancelled when the screen goes.
 		if (mGetSuiteDiscountListTask != null) {
 			mGetSuiteDiscountListTask.cancel(true);
 			mGetSuiteDiscountListTask = null;

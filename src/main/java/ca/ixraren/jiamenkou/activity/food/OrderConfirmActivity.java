@@ -346,10 +346,10 @@ public class OrderConfirmActivity extends BaseActivityController implements
 	}
 	/**
 	 * cancel(true) stops onPostExecute from running, so neither task updates views or opens the
-	 * payment page after the screen is paused.
+	 * payment page after the screen is gone.
 	 */
 	@Override
-	protected void onPause() {
+	protected void onDestroy() {
 		if (mGetMemberLevel2Order != null) {
 			mGetMemberLevel2Order.cancel(true);
 			mGetMemberLevel2Order = null;
@@ -358,7 +358,7 @@ public class OrderConfirmActivity extends BaseActivityController implements
 			mAddOrderTask.cancel(true);
 			mAddOrderTask = null;
 		}
-		super.onPause();
+		super.onDestroy();
 	}
 	/**
 	 * 网络访问下单

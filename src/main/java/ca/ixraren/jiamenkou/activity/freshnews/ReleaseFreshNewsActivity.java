@@ -243,9 +243,9 @@ public class ReleaseFreshNewsActivity extends BaseActivityController implements 
 	}
 
 	@Override
-	protected void onPause() {
-		// Cancels running requests and uploads when the screen pauses. The fields are set to null
-		// so a new task is created next time.
+	protected void onDestroy() {
+		// Cancels running requests and uploads when the screen goes, closing the upload dialog.
+		// The fields are set to null so a new task is created next time.
 		if (null != mAddFreshTask) {
 			mAddFreshTask.cancel(true);
 			mAddFreshTask = null;
@@ -256,9 +256,12 @@ public class ReleaseFreshNewsActivity extends BaseActivityController implements 
 		}
 		if (null != mUpLoadingImageTask) {
 			mUpLoadingImageTask.cancel(true);
+			if (mUpLoadingImageTask.dialog != null) {
+				mUpLoadingImageTask.dialog.dismiss();
+			}
 			mUpLoadingImageTask = null;
 		}
-		super.onPause();
+		super.onDestroy();
 	}
 
 	/**

@@ -125,13 +125,16 @@ public class AboutusActivity extends BaseActivityController implements View.OnCl
 	}
 	
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		// With cancel(true), onPostExecute is not called, so no toast or browser launch happens
-		// after the screen is left.
+		// after the screen is gone; its loading dialog is closed here instead.
 		if (mCheckUpdateTask != null) {
 			mCheckUpdateTask.cancel(true);
 			mCheckUpdateTask = null;
+		}
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
 		}
 	}
 	
