@@ -195,7 +195,7 @@ public class ChangePeopleDataActivity extends BaseActivityController implements 
 			// Response code "1" means success. The result code equals FLAG so the caller can tell
 			// which field changed. Only nickname, hobby and signature are also cached in
 			// "userFile".
-			if (mJsonResult.getResponceCode().equals("1")) {
+			if ("1".equals(mJsonResult.getResponceCode())) {
 				switch (FLAG) {
 				case 1:
 					setResult(1, intent);

@@ -472,7 +472,7 @@ public class PeopleDataActivity extends BaseActivityController implements View.O
 		@Override
 		protected void onPostExecute(Void mresult) {
 			super.onPostExecute(mresult);
-			if(result.getResponceCode().equals("1")){
+			if("1".equals(result.getResponceCode())){
 				moveToBlacklist(userName);
 			}else{
 				Toast.makeText(PeopleDataActivity.this, "双方未互加好友", 1000).show();

@@ -348,7 +348,7 @@ public class ReleaseFreshNewsActivity extends BaseActivityController implements 
 		protected void onPostExecute(Void result) {
 			// Only a response code of "1" counts as success. Success leaves this screen through
 			// onBackPressed.
-			if (!mJsonResult.getResponceCode().isEmpty() && mJsonResult.getResponceCode().equals("1")) {
+			if ("1".equals(mJsonResult.getResponceCode())) {
 				Toast.makeText(ReleaseFreshNewsActivity.this, "发表成功！", Toast.LENGTH_SHORT).show();
 				ReleaseFreshNewsActivity.this.onBackPressed();
 			} else {
@@ -387,7 +387,7 @@ public class ReleaseFreshNewsActivity extends BaseActivityController implements 
 		@SuppressLint("NewApi")
 		@Override
 		protected void onPostExecute(Void result) {
-			if (!mJsonResult.getResponceCode().isEmpty() && mJsonResult.getResponceCode().equals("1")) {
+			if ("1".equals(mJsonResult.getResponceCode())) {
 				Toast.makeText(ReleaseFreshNewsActivity.this, "发表成功！", Toast.LENGTH_SHORT).show();
 				ReleaseFreshNewsActivity.this.onBackPressed();
 			} else {
@@ -415,7 +415,7 @@ public class ReleaseFreshNewsActivity extends BaseActivityController implements 
 		@SuppressLint("NewApi")
 		@Override
 		protected void onPostExecute(Void result) {
-			if (!mJsonResult.getResponceCode().isEmpty() && mJsonResult.getResponceCode().equals("1")) {
+			if ("1".equals(mJsonResult.getResponceCode())) {
 				Toast.makeText(getApplicationContext(), "发表成功！", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(getApplicationContext(), "发表失败！", Toast.LENGTH_SHORT).show();
@@ -454,7 +454,7 @@ public class ReleaseFreshNewsActivity extends BaseActivityController implements 
 				file = ImageBitmapTools.getimage(mSelectPath.get(i),ImageBitmapTools.getImageFileName(), 400f, 400f);
 				System.out.println(file.getName() + "--------------");
 				mJsonResult = accessor.PostFile(ReleaseFreshNewsActivity.this, file, file.getName(), "2");
-				if (mJsonResult.getResponceCode().equals("1")) {
+				if ("1".equals(mJsonResult.getResponceCode())) {
 					isRequest = true;
 					upLoadingImageList.add(mJsonResult.getResponceData());
 				} else {

@@ -329,7 +329,7 @@ public class PhoneverificationActivity extends BaseActivityController implements
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			mProgressDialog.dismiss();
-			if (mJsonResult.getResponceCode().equals("1")) {
+			if ("1".equals(mJsonResult.getResponceCode())) {
 				Toast.makeText(PhoneverificationActivity.this, "注册成功", Toast.LENGTH_SHORT)
 						.show();
 				TheDoorManager.getTheDoorManager().popActivityAfter(

@@ -154,7 +154,7 @@ public class Resetpwfinal extends BaseActivityController implements
 			super.onPostExecute(result);
 			mProgressDialog.dismiss();
 
-			if (mJsonResult.getResponceCode().equals("1")) {
+			if ("1".equals(mJsonResult.getResponceCode())) {
 				Toast.makeText(Resetpwfinal.this, "重置密码成功！", Toast.LENGTH_SHORT)
 						.show();
 				TheDoorManager.getTheDoorManager()

@@ -258,7 +258,7 @@ public class AdditionalCommentActivity extends BaseActivityController implements
 						AdditionalCommentActivity.this, file, file.getName(),
 						"2");
 				// "1" is the only code treated as success.
-				if (!mJsonResult.getResponceCode().equals("1")) {
+				if (!"1".equals(mJsonResult.getResponceCode())) {
 					isRequest = false;
 					break;
 				} else {

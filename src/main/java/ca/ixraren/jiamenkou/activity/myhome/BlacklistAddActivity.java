@@ -285,7 +285,7 @@ public class BlacklistAddActivity extends BaseActivityController implements View
 									getApplicationContext(), "userFile", "Id"),
 							contacts.get(i).getId(), "2");
 
-					if (result.getResponceCode().equals("1")) {
+					if ("1".equals(result.getResponceCode())) {
 						moveToBlacklist(contacts.get(i).getUsername());
 					}
 				}

@@ -151,7 +151,7 @@ public class ChangeBindingEmailActivity extends BaseActivityController implement
 			mProgressDialog.dismiss();
 			// Only response code "1" counts as success. Then the new address is written to "Email"
 			// in "userFile" for other screens to read, and the input is cleared.
-			if (!jsonResult.getResponceCode().equals("1")) {
+			if (!"1".equals(jsonResult.getResponceCode())) {
 				Toast.makeText(ChangeBindingEmailActivity.this, "绑定失败", 1000)
 						.show();
 			} else {

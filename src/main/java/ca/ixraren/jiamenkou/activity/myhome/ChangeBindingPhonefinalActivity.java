@@ -293,7 +293,7 @@ public class ChangeBindingPhonefinalActivity extends BaseActivityController impl
 		@Override
 		protected void onPostExecute(Void arg0) {
 			mProgressDialog.dismiss();
-			if (jsonResultChange.getResponceCode().equals("1")) {
+			if ("1".equals(jsonResultChange.getResponceCode())) {
 				Toast.makeText(ChangeBindingPhonefinalActivity.this,
 						jsonResultChange.getResponceMessage() + "修改绑定成功", 1000)
 						.show();

@@ -144,7 +144,7 @@ public class FeedbackActivity extends BaseActivityController implements
 		protected void onPostExecute(Void result) {
 			// Only the response code string "1" counts as success; any other code shows the
 			// failure toast. Both branches close the loading dialog.
-			if (jsonResult.getResponceCode().equals("1")) {
+			if ("1".equals(jsonResult.getResponceCode())) {
 				mProgressDialog.dismiss();
 				Toast.makeText(FeedbackActivity.this, "反馈成功", Toast.LENGTH_LONG)
 						.show();

@@ -261,7 +261,7 @@ public class PrivacyActivity extends BaseActivityController implements
 			// The stored preference flips only when the server answers with code "1"; on any other
 			// code it stays as it was. A flip turns "1" into "0" and anything else into "1".
 			if (mark.equals("tgb_searchByAccount")) {
-				if (result_searchByAccount.getResponceCode().equals("1")) {
+				if ("1".equals(result_searchByAccount.getResponceCode())) {
 					Toast.makeText(PrivacyActivity.this, "保存成功",
 							Toast.LENGTH_LONG).show();
 					if (str_searchByAccount.equals("1")) {
@@ -274,7 +274,7 @@ public class PrivacyActivity extends BaseActivityController implements
 				}
 			}
 			if (mark.equals("tgb_searchByPhone")) {
-				if (result_searchByPhone.getResponceCode().equals("1")) {
+				if ("1".equals(result_searchByPhone.getResponceCode())) {
 					Toast.makeText(PrivacyActivity.this, "保存成功",
 							Toast.LENGTH_LONG).show();
 					if (str_searchByPhone.equals("1")) {
@@ -287,7 +287,7 @@ public class PrivacyActivity extends BaseActivityController implements
 				}
 			}
 			if (mark.equals("tgb_recommend")) {
-				if (result_recommend.getResponceCode().equals("1")) {
+				if ("1".equals(result_recommend.getResponceCode())) {
 					Toast.makeText(PrivacyActivity.this, "保存成功",
 							Toast.LENGTH_LONG).show();
 					if (str_recommend.equals("1")) {

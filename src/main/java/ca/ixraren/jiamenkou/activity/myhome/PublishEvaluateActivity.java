@@ -243,7 +243,7 @@ public class PublishEvaluateActivity extends BaseActivityController implements V
 				File file = ImageBitmapTools.getimage(mSelectPath.get(i), ImageBitmapTools.getImageFileName(), 400, 400);
 				System.out.println(file.getName() + "--------------");
 				mJsonResult = accessor.PostFile(PublishEvaluateActivity.this, file, file.getName(), 2 + "");
-				if (!mJsonResult.getResponceCode().equals("1")) {
+				if (!"1".equals(mJsonResult.getResponceCode())) {
 					isRequest = false;
 					break;
 				}else {
@@ -285,7 +285,7 @@ public class PublishEvaluateActivity extends BaseActivityController implements V
 		@Override
 		protected void onPostExecute(Void result) {
 			// Only response code "1" counts as success. Only then does the screen close.
-			if(!mJsonResult.getResponceCode().isEmpty()&&mJsonResult.getResponceCode().equals("1")){
+			if("1".equals(mJsonResult.getResponceCode())){
 				Toast.makeText(PublishEvaluateActivity.this, "评论成功！", Toast.LENGTH_SHORT).show();
 				onBackPressed();
 			}else{
