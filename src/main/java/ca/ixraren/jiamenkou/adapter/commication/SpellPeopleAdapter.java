@@ -70,13 +70,15 @@ public class SpellPeopleAdapter extends BaseAdapter {
 						context.getResources().getString(R.string.base_image_url) + 
 									list.get(position).getImagePath(),
 						mViewItemHolder.mIvHeadPortrait);
-		// A null nick name leaves the text view untouched.
+		// A null nick name clears the text view, which may hold a recycled row's name.
 		if (list.get(position).getNickName() != null) {
 			mViewItemHolder.mTvNickName.setText(list.get(position)
 					.getNickName());
+		} else {
+			mViewItemHolder.mTvNickName.setText("");
 		}
-		// An answer of "1" shows 同意. Any other value, including an empty string, shows 未操作. A null
-		// answer leaves the view unchanged.
+		// An answer of "1" shows 同意. Any other value, including an empty string or null, shows
+		// 未操作.
 		if (list.get(position).getAnswer() != null) {
 			if (list.get(position).getAnswer().length() > 0) {
 				mViewItemHolder.mTvIsAgree
@@ -85,6 +87,8 @@ public class SpellPeopleAdapter extends BaseAdapter {
 			} else {
 				mViewItemHolder.mTvIsAgree.setText("未操作");
 			}
+		} else {
+			mViewItemHolder.mTvIsAgree.setText("未操作");
 		}
 
 		return convertView;

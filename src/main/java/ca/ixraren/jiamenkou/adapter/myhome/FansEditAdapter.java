@@ -80,6 +80,8 @@ public class FansEditAdapter extends BaseAdapter {
 
 		if (list.get(position).getNickName() != null) {
 			viewHolder.fans_giv_name.setText(list.get(position).getNickName());
+		} else {
+			viewHolder.fans_giv_name.setText("");
 		}
 
 		// a recycled view still holds the listener of its previous position

@@ -78,6 +78,8 @@ public class FansManagerAdapter extends BaseAdapter {
 
 		if (list.get(position).getNickName() != null) {
 			viewHolder.head_title.setText(list.get(position).getNickName());
+		} else {
+			viewHolder.head_title.setText("");
 		}
 
 		return converView;
