@@ -2,6 +2,8 @@ package ca.ixraren.jiamenkou.adapter.myhome;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,6 +68,8 @@ public class AssessmentAdapter extends BaseAdapter {
 			mViewItemHolder.mTvName = (TextView) convertView.findViewById(R.id.tv_name);
 			mViewItemHolder.mTvDiscount = (TextView) convertView.findViewById(R.id.tv_discount);
 			mViewItemHolder.mTvfan = (TextView) convertView.findViewById(R.id.tv_fans);
+			mViewItemHolder.defaultFanColors = mViewItemHolder.mTvfan.getTextColors();
+			mViewItemHolder.defaultFanBackground = mViewItemHolder.mTvfan.getBackground();
 			mViewItemHolder.mTvPhone=(TextView) convertView.findViewById(R.id.tv_phone);
 			mViewItemHolder.mTvTradeTime=(TextView) convertView.findViewById(R.id.tv_trade_time);
 			mViewItemHolder.mTvMoney=(TextView) convertView.findViewById(R.id.tv_money);
@@ -91,9 +95,8 @@ public class AssessmentAdapter extends BaseAdapter {
 			mViewItemHolder.mTvDiscount.setVisibility(View.VISIBLE);
 			mViewItemHolder.mTvDiscount.setText(list.get(position).getDiscount()+"折");
 		}
-		// Only these four level names set a colour and background. Any other name keeps the
-		// styling the recycled view already had. getLevelName must be non-null here or equals
-		// throws.
+		// Only these four level names set a colour and background. Any other name gets the
+		// layout's own styling back. getLevelName must be non-null here or equals throws.
 		if (list.get(position).getLevelName().equals("银粉")) {
 			mViewItemHolder.mTvfan.setTextColor(context.getResources().getColor(R.color.fans_silver));
 			mViewItemHolder.mTvfan.setBackgroundResource(R.drawable.evaluation_silver);
@@ -106,6 +109,9 @@ public class AssessmentAdapter extends BaseAdapter {
 		}else if (list.get(position).getLevelName().equals("普通会员")) {
 			mViewItemHolder.mTvfan.setTextColor(context.getResources().getColor(R.color.fans_ordinary));
 			mViewItemHolder.mTvfan.setBackgroundResource(R.drawable.evaluation_ordinary);
+		}else {
+			mViewItemHolder.mTvfan.setTextColor(mViewItemHolder.defaultFanColors);
+			mViewItemHolder.mTvfan.setBackgroundDrawable(mViewItemHolder.defaultFanBackground);
 		}
 		mViewItemHolder.mTvfan.setText(list.get(position).getLevelName());
 		mViewItemHolder.mTvPhone.setText("订单号："+list.get(position).getOrderNo());
@@ -146,6 +152,8 @@ public class AssessmentAdapter extends BaseAdapter {
 		private TextView mTvName;
 		private TextView mTvDiscount;
 		private TextView mTvfan;
+		private ColorStateList defaultFanColors;
+		private Drawable defaultFanBackground;
 		private TextView mTvPhone;
 		private TextView mTvTradeTime;
 		private TextView mTvMoney;
