@@ -103,7 +103,7 @@ public class MyOrderHasEvaluationAdapter extends BaseAdapter {
 		 */
 		if (MyOrderActivity.chooseTag) {
 			holder.tv_state_or_date.setVisibility(View.GONE);
-			holder.tv_state_or_date.setTextColor(R.color.grey);
+			holder.tv_state_or_date.setTextColor(context.getResources().getColor(R.color.grey));
 			holder.btn_state_btn.setVisibility(View.GONE);
 			holder.btn_state_btn1.setVisibility(View.GONE);
 			holder.iv_choose.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class MyOrderHasEvaluationAdapter extends BaseAdapter {
 			holder.btn_state_btn.setVisibility(View.GONE);
 			holder.iv_choose.setVisibility(View.GONE);
 			holder.tv_state_or_date.setVisibility(View.GONE);
-			holder.tv_state_or_date.setTextColor(R.color.grey);
+			holder.tv_state_or_date.setTextColor(context.getResources().getColor(R.color.grey));
 			holder.btn_state_btn1.setVisibility(View.VISIBLE);
 			// A null status makes equals throw NullPointerException. Any status other than "8" or
 			// "9" keeps the label the recycled view last had.

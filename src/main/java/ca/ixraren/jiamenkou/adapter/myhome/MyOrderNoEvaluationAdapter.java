@@ -97,7 +97,7 @@ public class MyOrderNoEvaluationAdapter extends BaseAdapter{
 		if (MyOrderActivity.chooseTag) {
 			// In choose mode no evaluate button is shown, and the row colour marks selection.
 			holder.tv_state_or_date.setVisibility(View.GONE);
-			holder.tv_state_or_date.setTextColor(R.color.grey);
+			holder.tv_state_or_date.setTextColor(context.getResources().getColor(R.color.grey));
 			holder.btn_state_btn.setVisibility(View.GONE);
 			holder.btn_state_btn1.setVisibility(View.GONE);
 			holder.iv_choose.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class MyOrderNoEvaluationAdapter extends BaseAdapter{
 			holder.btn_state_btn.setVisibility(View.GONE);
 			holder.iv_choose.setVisibility(View.GONE);
 			holder.tv_state_or_date.setVisibility(View.GONE);
-			holder.tv_state_or_date.setTextColor(R.color.grey);
+			holder.tv_state_or_date.setTextColor(context.getResources().getColor(R.color.grey));
 			// Outside choose mode the 评价 button is the only visible action.
 			holder.btn_state_btn1.setVisibility(View.VISIBLE);
 			holder.btn_state_btn1.setText("评价");
