@@ -355,7 +355,7 @@ public class MerchantModel implements Serializable {
 	@Override
 	public String toString() {
 		return "MerchantModel [Id=" + Id + ", MerchantName=" + MerchantName
-				+ ", NickName=" + NickName + ", Password=" + Password
+				+ ", NickName=" + NickName + ", Password=******"
 				+ ", Contact=" + Contact + ", CellPhone=" + CellPhone
 				+ ", Email=" + Email + ", RegisterDate=" + RegisterDate
 				+ ", ThumbLogoPath=" + ThumbLogoPath + ", LogoPath=" + LogoPath

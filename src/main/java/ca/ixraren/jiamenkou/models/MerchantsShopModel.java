@@ -267,8 +267,8 @@ public class MerchantsShopModel {
 	@Override
 	public String toString() {
 		return "MerchantsShopModel [Id=" + Id + ", MerchantName="
-				+ MerchantName + ", NickName=" + NickName + ", Password="
-				+ Password + ", Contact=" + Contact + ", CellPhone="
+				+ MerchantName + ", NickName=" + NickName + ", Password=******"
+				+ ", Contact=" + Contact + ", CellPhone="
 				+ CellPhone + ", Email=" + Email + ", RegisterDate="
 				+ RegisterDate + ", ThumbLogoPath=" + ThumbLogoPath
 				+ ", LogoPath=" + LogoPath + ", Industry=" + Industry
