@@ -148,6 +148,7 @@ public class DeleteManagerActivity extends BaseActivityController implements
 	private class GetGroupAllMembersTask extends AsyncTask<Void, Void, Void> {
 
 		JsonResult mJsonResult;
+		Dialog dialog;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -228,6 +229,7 @@ public class DeleteManagerActivity extends BaseActivityController implements
 				getData();
 			}else {
 				System.out.println("shibai-------------");
+				Toast.makeText(getApplicationContext(), "删除失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
