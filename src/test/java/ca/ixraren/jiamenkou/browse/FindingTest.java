@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -205,5 +206,27 @@ public class FindingTest extends BrowseTestBase {
 		order.setData();
 		GridView orderGrid = order.findViewById(R.id.gridview);
 		assertTrue(((Map<?, ?>) orderGrid.getAdapter().getItem(5)).get("note").toString().startsWith("1月"));
+
+		// from a Friday 27 February both calendars run on from 1 March to the 2nd
+		Calendar fri27 = Calendar.getInstance();
+		fri27.set(2026, Calendar.FEBRUARY, 27);
+		set(CustomCalendar.class, cal, "mCalendar", fri27);
+		set(CustomCalendar.class, cal, "count", 0);
+		set(CustomCalendar.class, cal, "day", 0);
+		cal.setData();
+		assertEquals("2", afterMarch1(grid.getAdapter()));
+		set(CustomOrderCalendar.class, order, "mCalendar", fri27);
+		set(CustomOrderCalendar.class, order, "count", 0);
+		set(CustomOrderCalendar.class, order, "day", 0);
+		order.setData();
+		assertEquals("2", afterMarch1(orderGrid.getAdapter()));
+	}
+
+	/** The date of the cell after the one noted 3月. */
+	private static Object afterMarch1(ListAdapter days) {
+		int i = 0;
+		while (!String.valueOf(((Map<?, ?>) days.getItem(i)).get("note")).startsWith("3月"))
+			i++;
+		return ((Map<?, ?>) days.getItem(i + 1)).get("date");
 	}
 }

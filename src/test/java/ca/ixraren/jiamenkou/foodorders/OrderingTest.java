@@ -106,6 +106,13 @@ public class OrderingTest extends FoodOrdersTestBase {
 		menu.findViewById(R.id.btn_submit_order).performClick();
 
 		OrderConfirmActivity confirm = start(OrderConfirmActivity.class, shadowOf(menu).getNextStartedActivity());
+		ListView chosen = (ListView) confirm.findViewById(R.id.mlv_select_item);
+		TextView twice = null;
+		for (int i = 0; i < chosen.getChildCount(); i++)
+			if ("2 份".equals(((TextView) chosen.getChildAt(i).findViewById(R.id.tv_count)).getText().toString()))
+				twice = (TextView) chosen.getChildAt(i).findViewById(R.id.tv_count);
+		((View) twice.getParent()).findViewById(R.id.tv_plus).performClick();
+		assertEquals("3", twice.getText().toString());
 		waitFor(() -> ((TextView) confirm.findViewById(R.id.tv_fans)).getText().length() > 0);
 		confirm.findViewById(R.id.btn_submit_order).performClick();
 		assertEquals("请仔细填写订单", ShadowToast.getTextOfLatestToast());

@@ -43,6 +43,11 @@ public class ToolsTest {
 	}
 
 	@Test
+	public void distanceRoundsHalfUpOnItsDecimalText() {
+		assertEquals("2.4", StrTools.subDistance("2.35"));
+	}
+
+	@Test
 	public void characterParserSpellsChineseAndKeepsTheRest() {
 		assertEquals("zhangsan", CharacterParser.getInstance().getSelling("张三"));
 		assertEquals("Tom", CharacterParser.getInstance().getSelling("Tom"));
