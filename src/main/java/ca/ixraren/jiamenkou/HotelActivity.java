@@ -54,7 +54,6 @@ public class HotelActivity extends BaseActivityController implements
 	private CalendarFragment mCalendarFragment;
 	private ArrayList<MerchantsShopModel> dataList = new ArrayList<MerchantsShopModel>();
 	private MovieShopListViewAdapter movieShopListViewAdapter;
-	private ArrayList<MerchantsShopModel> pageData;
 	/**
 	 * False while a popup fragment is open. onTouch then swallows touches on the frame layout.
 	 */

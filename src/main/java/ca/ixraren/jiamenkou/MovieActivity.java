@@ -49,7 +49,6 @@ public class MovieActivity extends BaseActivityController implements
 	private SortFragment mSortFragment;
 	private IndustryModel mIndustryModel;
 	private ArrayList<MerchantsShopModel> dataList = new ArrayList<MerchantsShopModel>();
-	private ArrayList<MerchantsShopModel> pageData;
 	private MovieShopListViewAdapter movieShopListViewAdapter;
 	private boolean mAdapterPending = false;
 	private boolean mLoadInterrupted = false;

@@ -46,7 +46,6 @@ public class NewMerchantActivity extends BaseActivityController implements View.
     private ArrayList<MerchantsShopModel> dataList = new ArrayList<MerchantsShopModel>();
     private int page = 1;                        //当前请求第几页
     private int pageNum = 10;                        //每页显示多少条
-    private ArrayList<MerchantsShopModel> pageData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -251,7 +250,6 @@ public class NewMerchantActivity extends BaseActivityController implements View.
             JsonAccessor mJsonAccessor = new JsonAccessor();
             System.out.println("lontitude:" + lontitude + "\n latitude:" + latitude);
             ArrayList<MerchantsShopModel> loaded = mJsonAccessor.GetLatestMerchantList(NewMerchantActivity.this, lontitude, latitude, page, pageNum, 0);
-            pageData = loaded;
             Log.e(TAG, "-------------------" + page + "-------------------");
             return loaded;
         }

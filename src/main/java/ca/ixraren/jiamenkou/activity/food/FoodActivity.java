@@ -53,7 +53,6 @@ public class FoodActivity extends BaseActivityController implements View.OnClick
 	private RelativeLayout rl_location;
 	private BaseAdapter foodShopListViewAdapter;
 	private ArrayList<MerchantsShopModel> dataList = new ArrayList<MerchantsShopModel>();
-	private ArrayList<MerchantsShopModel> pageData;
 	private int type_postion, type, page = 1, pageNum = 10;
 	private GetMerchantsListByFilter mGetMerchantsListByFilter;
 	private Boolean b = false;

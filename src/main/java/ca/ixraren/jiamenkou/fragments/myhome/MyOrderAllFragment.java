@@ -69,7 +69,6 @@ public class MyOrderAllFragment extends Fragment implements
 	private DeleteOrderTask mDeleteOrderTask;
 	private GetOrderInfoTask mGetOrderInfoTask;
 
-	private MemberLevelModel model = null;
 
 	/**
 	 * This is true after a row tap and false after the pay action. It decides whether an unpaid

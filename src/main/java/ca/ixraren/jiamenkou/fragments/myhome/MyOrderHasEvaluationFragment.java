@@ -54,7 +54,6 @@ public class MyOrderHasEvaluationFragment extends Fragment implements
 	public String orderId;// 选中的订单的orderId
 	private boolean[] chooseItems;// 记录已经选中的项目布尔值
 	public String merchantId;
-	private MemberLevelModel model = null;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,

@@ -58,7 +58,6 @@ public class MyOrderNoConsumptionFragment extends Fragment implements
 	public int tempposition;
 	public UpdateOrderStatusTask mUpdateOrderStatusTask;
 	public String oneOrderId;
-	private MemberLevelModel model = null;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,

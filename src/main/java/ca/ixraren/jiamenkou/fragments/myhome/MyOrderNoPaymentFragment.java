@@ -67,7 +67,6 @@ public class MyOrderNoPaymentFragment extends Fragment implements View.OnClickLi
     // Data
     private ArrayList<OrderListModel> dataList;
     private boolean[] chooseItems;
-    private MemberLevelModel model = null;
     /**
      * Chooses where a successful lookup goes. True (a row tap) opens order details; false (the
      * payment button) opens online payment.
@@ -208,7 +207,7 @@ public class MyOrderNoPaymentFragment extends Fragment implements View.OnClickLi
      */
     public class GetOrderInfoTask extends AsyncTask<Void, Void, Void> {
         JsonResult mJsonResult;
-        MemberLevelModel mLevelModel;
+        MemberLevelModel model;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -217,13 +216,12 @@ public class MyOrderNoPaymentFragment extends Fragment implements View.OnClickLi
             mJsonResult = accessor.GetOrderInfo(mActivity,orderId);
             // Kept in this task until onPostExecute. It needs this value and a response code of
             // "1" before it will navigate.
-            mLevelModel = accessor.GetMemberLevel2Order(mActivity, merchantId, userId);
+            model = accessor.GetMemberLevel2Order(mActivity, merchantId, userId);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
-            model = mLevelModel;
             if ("1".equals(mJsonResult.getResponceCode()) && model != null) {
                 Bundle mBundle = new Bundle();
                 ReturnOrderModel rmodel = (ReturnOrderModel)mJsonResult.getContent();

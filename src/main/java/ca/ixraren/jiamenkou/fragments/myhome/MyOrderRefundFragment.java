@@ -65,7 +65,6 @@ public class MyOrderRefundFragment extends Fragment implements View.OnClickListe
     // Data
     private ArrayList<OrderListModel> dataList;
     private boolean[] chooseItems;
-    private MemberLevelModel model = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
