@@ -80,11 +80,6 @@ public class FansManagementActivity extends BaseActivityController implements Vi
 	private Context mContext;
 	private LinearLayout diamondLin, goldLin, silverLin, commonLin;
 	private MerchantModel mMerchantModel;
-	/**
-	 * This one field is shared by all three tasks. Each task's onPreExecute overwrites it, and each
-	 * task also keeps its own dialog and dismisses that one in onPostExecute.
-	 */
-	private Dialog dialog;// 显示进度条
 	private FansManageModel manageModel;
 	// 商铺id
 	private String merchantId;
@@ -424,7 +419,7 @@ public class FansManagementActivity extends BaseActivityController implements Vi
 		{
 			super.onPreExecute();
 
-			taskDialog = dialog = ProgressDialogTools.showLoadingDialog(FansManagementActivity.this, "", "正在处理。。。");
+			taskDialog = ProgressDialogTools.showLoadingDialog(FansManagementActivity.this, "", "正在处理。。。");
 		}
 
 		@Override
@@ -470,7 +465,7 @@ public class FansManagementActivity extends BaseActivityController implements Vi
 		{
 			super.onPreExecute();
 
-			taskDialog = dialog = ProgressDialogTools.showLoadingDialog(FansManagementActivity.this, "", "正在处理。。。");
+			taskDialog = ProgressDialogTools.showLoadingDialog(FansManagementActivity.this, "", "正在处理。。。");
 		}
 
 		@Override
@@ -540,7 +535,7 @@ public class FansManagementActivity extends BaseActivityController implements Vi
 		{
 			super.onPreExecute();
 
-			taskDialog = dialog = ProgressDialogTools.showLoadingDialog(FansManagementActivity.this, "", "正在处理。。。");
+			taskDialog = ProgressDialogTools.showLoadingDialog(FansManagementActivity.this, "", "正在处理。。。");
 		}
 
 		@Override

@@ -87,8 +87,6 @@ public class MyOrderActivity extends BaseActivityController implements View.OnCl
 
 	private boolean mReloadOnResume;
 
-	private Dialog dialog;
-
 	private TextView tv_edit, tv_title;
 	private ImageView iv_back;
 	private RelativeLayout rl_bottom;
@@ -453,7 +451,7 @@ public class MyOrderActivity extends BaseActivityController implements View.OnCl
 			super.onPreExecute();
 			// onPreExecute runs when execute is called, before any cancel is possible, so this
 			// task's dialog is set before onPostExecute or onCancelled can use it.
-			mLoadingDialog = dialog = ProgressDialogTools.showLoadingDialog(
+			mLoadingDialog = ProgressDialogTools.showLoadingDialog(
 					MyOrderActivity.this, "正在获取订单信息", "请稍等");
 		}
 
