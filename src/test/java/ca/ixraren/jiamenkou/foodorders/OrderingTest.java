@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -23,12 +25,15 @@ import ca.ixraren.jiamenkou.activity.food.FoodDetailsActivity;
 import ca.ixraren.jiamenkou.activity.food.OrderConfirmActivity;
 import ca.ixraren.jiamenkou.activity.food.PackageDetailsActivity;
 import ca.ixraren.jiamenkou.activity.myhome.OnLinePaymentActivity;
+import ca.ixraren.jiamenkou.models.ItemEntity;
 import ca.ixraren.jiamenkou.models.OrderListModel;
 import ca.ixraren.jiamenkou.models.ReturnOrderModel;
+import ca.ixraren.jiamenkou.tools.ConnectionCheck;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -144,6 +149,26 @@ public class OrderingTest extends FoodOrdersTestBase {
 		assertEquals("A3", order.getTableNo());
 		assertEquals("张先生", order.getContact());
 		assertEquals(2, order.getOrderProducts().size());
+	}
+
+	@Test
+	public void theArrivalTimeIsPickedWithoutANetwork() throws Exception {
+		Field instance = ConnectionCheck.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		try {
+			Bundle b = new Bundle();
+			b.putString("merchant_id", MERCHANT_ID);
+			b.putSerializable("BuyMealActivity", new ArrayList<ItemEntity>());
+			OrderConfirmActivity confirm = start(OrderConfirmActivity.class, new Intent(ctx, OrderConfirmActivity.class).putExtras(b));
+			assertEquals(ctx.getString(R.string.network_isnot_available), ShadowToast.getTextOfLatestToast());
+			confirm.findViewById(R.id.tv_minute).performClick();
+			shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_time)).performItemClick(30);
+			assertEquals("30", ((TextView) confirm.findViewById(R.id.tv_minute)).getText().toString());
+		} finally {
+			instance.set(null, null);
+		}
 	}
 
 	/** Fills one of the order's fields through the editor it opens. */

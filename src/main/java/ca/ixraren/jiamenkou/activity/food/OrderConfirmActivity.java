@@ -92,6 +92,16 @@ public class OrderConfirmActivity extends BaseActivityController implements
 		AllCount = bundle.getString("AllCount","");
 		merchantId = bundle.getString("merchant_id");
 		dataList = (ArrayList<ItemEntity>) bundle.getSerializable("BuyMealActivity");
+		// The choices are plain unpadded strings: minutes 0 to 59 and hours 0 to 23. Picking 9
+		// and 5 gives an arrival time of "9:5". They are built with or without a network.
+		dataList_minute = new ArrayList<String>();
+		for(int i=0;i<60;i++){
+			dataList_minute.add(i+"");
+		}
+		dataList_hours = new ArrayList<String>();
+		for(int i=0;i<24;i++){
+			dataList_hours.add(i+"");
+		}
 		// 判断网络是否可用
 		if (CommonUtils.isNetWorkConnected(this)) {
 			// 判断事务是否空闲
@@ -105,17 +115,6 @@ public class OrderConfirmActivity extends BaseActivityController implements
 				mGetMemberLevel2Order.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
 				mGetMemberLevel2Order.execute();
-			}
-			
-			// The choices are plain unpadded strings: minutes 0 to 59 and hours 0 to 23. Picking 9
-			// and 5 gives an arrival time of "9:5".
-			dataList_minute = new ArrayList<String>();
-			for(int i=0;i<60;i++){
-				dataList_minute.add(i+"");
-			}
-			dataList_hours = new ArrayList<String>();
-			for(int i=0;i<24;i++){
-				dataList_hours.add(i+"");
 			}
 		} else {
 			Toast.makeText(this, R.string.network_isnot_available, Toast.LENGTH_SHORT).show();
