@@ -139,10 +139,15 @@ public class WelcomeActivity extends BaseActivityController implements BDLocatio
 	 * @return void 返回类型
 	 */
 	private void postDelay(Handler mHandler) {
-		// The runnable runs on the thread that owns mHandler, which is created in onCreate.
+		// The runnable runs on the thread that owns mHandler, which is created in onCreate. The
+		// loading and the wait run on a thread of their own, so the screen is not frozen, and the
+		// jump comes back to the UI thread.
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
                 // Only a logged-in user loads local groups and conversations here, and then waits
                 // out the rest of sleepTime.
                 if (DemoHXSDKHelper.getInstance().isLogined()) {
@@ -163,9 +168,16 @@ public class WelcomeActivity extends BaseActivityController implements BDLocatio
                         }
                     }
                 }
-				// Reached whether or not the user is logged in.
-				gotoNewActivity(WelcomeActivity.this,
-						MainActivity.class, null, true, false);
+						// Reached whether or not the user is logged in.
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								gotoNewActivity(WelcomeActivity.this,
+										MainActivity.class, null, true, false);
+							}
+						});
+					}
+				}).start();
 			}
 		}, time);
 

@@ -23,6 +23,7 @@ import ca.ixraren.jiamenkou.MovieHouseActivity;
 import ca.ixraren.jiamenkou.R;
 import ca.ixraren.jiamenkou.WelcomeActivity;
 import ca.ixraren.jiamenkou.activity.food.FoodActivity;
+import ca.ixraren.jiamenkou.app.DemoHXSDKHelper;
 import ca.ixraren.jiamenkou.activity.food.FoodDetailsActivity;
 import ca.ixraren.jiamenkou.models.MerchantsShopModel;
 import ca.ixraren.jiamenkou.views.FlashView;
@@ -54,12 +55,23 @@ public class LaunchAndTabsTest extends BrowseTestBase {
 	}
 
 	@Test
-	public void laterRunsGoToMainAfterTheDelay() {
+	public void laterRunsGoToMainAfterTheDelay() throws Exception {
 		app.getSharedPreferences("isfirst", Context.MODE_PRIVATE).edit().putBoolean("isfirst", false).commit();
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		assertEquals(View.GONE, welcome.findViewById(R.id.gallery).getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
+		// signed in to the chat: its loading and wait keep off the UI thread
+		DemoHXSDKHelper.getInstance().setHXId("zhangsan");
+		DemoHXSDKHelper.getInstance().setPassword("49ba59abbe56e057");
+		try {
+			final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+			assertEquals(View.GONE, welcome.findViewById(R.id.gallery).getVisibility());
+			long begun = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+			assertTrue(System.currentTimeMillis() - begun < 2000);
+			waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+			assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
+		} finally {
+			DemoHXSDKHelper.getInstance().setPassword(null);
+			DemoHXSDKHelper.getInstance().setHXId(null);
+		}
 	}
 
 	@Test
