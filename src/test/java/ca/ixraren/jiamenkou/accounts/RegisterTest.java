@@ -75,8 +75,11 @@ public class RegisterTest extends AccountsTestBase {
 		data.findViewById(R.id.rb_famale).performClick();
 		data.findViewById(R.id.btn_next).performClick();
 
-		// step 3: phone and password, confirmed in the phone dialog
+		// step 3: phone and password, confirmed in the phone dialog; the system key back keeps the avatar
 		LoginDataActivity loginData = next(data, LoginDataActivity.class);
+		loginData.onBackPressed();
+		data.findViewById(R.id.btn_next).performClick();
+		loginData = next(data, LoginDataActivity.class);
 		type(loginData, R.id.et_phone, "1380000");
 		loginData.findViewById(R.id.btn_next).performClick();
 		assertEquals("手机号码输入有误", ShadowToast.getTextOfLatestToast());

@@ -92,11 +92,20 @@ public class LoginDataActivity extends BaseActivityController implements
 		});
 	}
 
+	/**
+	 * Every way back (the title bar, the logo, the system key) keeps the avatar chosen on the
+	 * previous screen.
+	 */
+	@Override
+	public void onBackPressed() {
+		SharedPreferencesUtility.setStringValue(this, "jiamenkou_prefs", "isSetImage", "true");
+		super.onBackPressed();
+	}
+
 	@Override
 	public void onClick(View v) {
 		// 返回
 		if (v == iv_back) {
-			SharedPreferencesUtility.setStringValue(this, "jiamenkou_prefs", "isSetImage", "true");
 			onBackPressed();
 		}
 
