@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import ca.ixraren.jiamenkou.MainActivity;
 import ca.ixraren.jiamenkou.R;
@@ -312,8 +313,7 @@ public class MyhomeFragment extends BaseFragment implements View.OnClickListener
 
 	// 退出
 	public void logout() {
-		// Only onSuccess dismisses this dialog and clears local state. onError and onProgress do
-		// nothing.
+		// onSuccess and onError dismiss this dialog; only onSuccess clears local state.
 		final ProgressDialog pd = new ProgressDialog(getActivity());
 		String st = getResources().getString(R.string.Are_logged_out);
 		pd.setMessage(st);
@@ -352,7 +352,16 @@ public class MyhomeFragment extends BaseFragment implements View.OnClickListener
 
 			@Override
 			public void onError(int code, String message) {
+				// Still logged in: the dialog closes and the header shows the account again.
+				getActivity().runOnUiThread(new Runnable() {
 
+					@Override
+					public void run() {
+						pd.dismiss();
+						setUI();
+						Toast.makeText(mActivity, "退出失败", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		});
 	}
