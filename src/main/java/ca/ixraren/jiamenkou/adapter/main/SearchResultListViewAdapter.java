@@ -74,7 +74,7 @@ public class SearchResultListViewAdapter extends BaseAdapter implements
 			mItemViewHolder.mTvTime = (TextView) convertView
 					.findViewById(R.id.time_tv);
 			mItemViewHolder.mTvDistance = (TextView) convertView
-					.findViewById(R.id.time_tv);
+					.findViewById(R.id.distance_tv);
 
 			convertView.setTag(mItemViewHolder);
 
