@@ -38,8 +38,8 @@ public class ChooseMovieElvAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// Every group reports the full childList size, whatever groupPosition is.
-		return childList.size();
+		// childList runs beside groupList: each movie has one entry, its own details and prices.
+		return 1;
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class ChooseMovieElvAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return childList.get(childPosition);
+		return childList.get(groupPosition);
 	}
 
 	@Override
@@ -134,12 +134,12 @@ public class ChooseMovieElvAdapter extends BaseExpandableListAdapter {
 		} else {
 			mChildViewItemHolder = (ChildViewItemHolder) convertView.getTag();
 		}
-		// Children are looked up by childPosition alone, so each group shows the same entries from
-		// childList. Prices are shown as stored, without formatting.
-		mChildViewItemHolder.mTvOldPrice.setText(childList.get(childPosition)
+		// The child is the group's own entry in childList. Prices are shown as stored, without
+		// formatting.
+		mChildViewItemHolder.mTvOldPrice.setText(childList.get(groupPosition)
 				.get("old_price").toString());
 
-		mChildViewItemHolder.mTvNowPrice.setText(childList.get(childPosition)
+		mChildViewItemHolder.mTvNowPrice.setText(childList.get(groupPosition)
 				.get("now_price").toString());
 
 		return convertView;
