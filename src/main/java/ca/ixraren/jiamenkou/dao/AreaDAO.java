@@ -54,13 +54,12 @@ public class AreaDAO {
                 }
             }
             db.setTransactionSuccessful();
-
+            Log.d(TAG, "添加成功！");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             db.endTransaction();
         }
-        Log.d(TAG, "添加成功！");
 
     }
 
