@@ -186,9 +186,7 @@ public class FindingTest extends BrowseTestBase {
 		CustomCalendar cal = (CustomCalendar) ((View) a.findViewById(R.id.choose_fl).findViewById(R.id.gridview)).getParent();
 		Calendar wed30 = Calendar.getInstance();
 		wed30.set(2026, Calendar.DECEMBER, 30);
-		set(CustomCalendar.class, cal, "mCalendar", wed30);
-		set(CustomCalendar.class, cal, "count", 0);
-		set(CustomCalendar.class, cal, "day", 0);
+		startFrom(CustomCalendar.class, cal, wed30);
 		cal.setData();
 		GridView grid = cal.findViewById(R.id.gridview);
 		CalendarAdapter days = (CalendarAdapter) grid.getAdapter();
@@ -200,9 +198,7 @@ public class FindingTest extends BrowseTestBase {
 
 		// the booking-day calendar of the dish and suite orders labels January the same way
 		CustomOrderCalendar order = new CustomOrderCalendar(a);
-		set(CustomOrderCalendar.class, order, "mCalendar", wed30);
-		set(CustomOrderCalendar.class, order, "count", 0);
-		set(CustomOrderCalendar.class, order, "day", 0);
+		startFrom(CustomOrderCalendar.class, order, wed30);
 		order.setData();
 		GridView orderGrid = order.findViewById(R.id.gridview);
 		assertTrue(((Map<?, ?>) orderGrid.getAdapter().getItem(5)).get("note").toString().startsWith("1月"));
@@ -210,16 +206,19 @@ public class FindingTest extends BrowseTestBase {
 		// from a Friday 27 February both calendars run on from 1 March to the 2nd
 		Calendar fri27 = Calendar.getInstance();
 		fri27.set(2026, Calendar.FEBRUARY, 27);
-		set(CustomCalendar.class, cal, "mCalendar", fri27);
-		set(CustomCalendar.class, cal, "count", 0);
-		set(CustomCalendar.class, cal, "day", 0);
+		startFrom(CustomCalendar.class, cal, fri27);
 		cal.setData();
 		assertEquals("2", afterMarch1(grid.getAdapter()));
-		set(CustomOrderCalendar.class, order, "mCalendar", fri27);
-		set(CustomOrderCalendar.class, order, "count", 0);
-		set(CustomOrderCalendar.class, order, "day", 0);
+		startFrom(CustomOrderCalendar.class, order, fri27);
 		order.setData();
 		assertEquals("2", afterMarch1(orderGrid.getAdapter()));
+	}
+
+	/** Points a calendar at the given day, with no stay chosen yet. */
+	private static void startFrom(Class<?> c, Object calendar, Calendar day) {
+		set(c, calendar, "mCalendar", day);
+		set(c, calendar, "count", 0);
+		set(c, calendar, "day", 0);
 	}
 
 	/** The date of the cell after the one noted 3月. */
